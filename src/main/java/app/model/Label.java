@@ -1,0 +1,38 @@
+package app.model;
+
+public class Label {
+    public String name;
+    public String title = null;
+    public int key;
+
+    public Label(int key, String name, String title) {
+        this.key = key;
+        // name is never null after construction, but title may be.
+        this.name = emptyIfNull(name);
+        this.title = title;
+    }
+
+    /**
+     * Equality and hash use only key, so labels with the same key count as equal whatever their
+     * name or title.
+     */
+    @Override
+    public int hashCode() {
+        return this.key;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof Label))
+            return false;
+        Label q = (Label) obj;
+        return this.key == q.key;
+    }
+
+    public static String emptyIfNull(String s) {
+        if (s == null) {
+            return "";
+        }
+        return s;
+    }
+}

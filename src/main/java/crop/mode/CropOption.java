@@ -1,0 +1,8 @@
+package crop.mode;
+
+/**
+ * Declares no members; it only marks implementing types.
+ */
+public interface CropOption {
+	
+}
