@@ -69,6 +69,6 @@ public class ProgressDialog extends Dialog{
 	 * Needs show() first; before that adContainer is null.
 	 */
 	public void showAd(){
-		AdManager.getInstance().showBanner(context, adContainer, R.layout.native_progress);
+		AdManager.getInstance().showNativeAd(context, adContainer, R.layout.native_progress);
 	}
 }

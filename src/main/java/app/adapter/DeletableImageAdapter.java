@@ -50,20 +50,20 @@ public class DeletableImageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Shown on every bind because a reused holder may have hidden it. Both outcome overloads
         // hide it, so it does not stay up after a failure.
         holder.progress.setVisibility(View.VISIBLE);
-        com.c.a.g_2.b(this.context).a(path).h().a(com.c.a.d.b.b_2.SOURCE)
-                .a(new com.c.a.h.d_2<String, Bitmap>() {
+        com.bumptech.glide.Glide.with(this.context).load(path).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
             @Override
-            public boolean a(Exception e, String model, com.c.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                 holder.progress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, String model, com.c.a.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 holder.progress.setVisibility(View.GONE);
                 return false;
             }
-        }).a(holder.image);
+        }).into(holder.image);
 
         holder.frame.setOnClickListener(new View.OnClickListener() {
             @Override

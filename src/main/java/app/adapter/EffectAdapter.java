@@ -53,24 +53,24 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int position) {
         EffectViewHolder holder = (EffectViewHolder) _holder;
 
-        final String url = (settings.filters.get(position)).name;
+        final String url = (settings.filters.get(position)).a;
         // Progress is shown before each bind because a recycled holder may have hidden it. The
         // overload that takes a Bitmap hides it again.
         holder.progress.setVisibility(View.VISIBLE);
-        com.c.a.g_2.b(this.context).a(url).
-                h().a(com.c.a.d.b.b_2.SOURCE).a(new com.c.a.h.d_2<String, Bitmap>() {
+        com.bumptech.glide.Glide.with(this.context).load(url).
+                asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
             @Override
-            public boolean a(Exception e, String model, com.c.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                 holder.progress.setVisibility(View.VISIBLE);
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, String model, com.c.a.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 holder.progress.setVisibility(View.GONE);
                 return false;
             }
-        }).a(holder.thumb);
+        }).into(holder.thumb);
 
         // Both branches are needed because recycled holders keep the mark from their previous
         // position.

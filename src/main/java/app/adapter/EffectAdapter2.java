@@ -77,24 +77,24 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.EffectVi
             // callback, so after a failed load it stays visible.
             holder.progress.setVisibility(View.VISIBLE);
 
-            com.c.a.g_2.b(context)
-                    .a(path)
-                    .h()
-                    .a(com.c.a.d.b.b_2.SOURCE)
-                    .a(new com.c.a.h.d_2<String, Bitmap>() {
+            com.bumptech.glide.Glide.with(context)
+                    .load(path)
+                    .asBitmap()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean a(Exception e, String model, com.c.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                             holder.progress.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Bitmap resource, String model, com.c.a.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             holder.progress.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                    .a(holder.thumb);
+                    .into(holder.thumb);
 
         }
 

@@ -77,7 +77,7 @@ public class FontAdapter extends BaseAdapter {
 
         holder.name.setTypeface(typefaces[position]);
         // Both colours are set because a reused row may have been the highlighted one.
-        if (position==AppHelper.getSelectedFontIndex())
+        if (position==AppHelper.getFontIndex())
             holder.container.setBackgroundColor(Color.parseColor("#CCCCCC"));
         else
             holder.container.setBackgroundColor(Color.parseColor("#FFFFFF"));

@@ -90,20 +90,20 @@ public class ImagePagerAdapter extends PagerAdapter {
         final String url = paths.get(position);
         // Both outcome overloads hide the spinner, so it never stays over a page that failed.
         progress.setVisibility(View.VISIBLE);
-        com.c.a.g_2.b(this.context).a(url).
-                h().a(com.c.a.d.b.b_2.SOURCE).a(new com.c.a.h.d_2<String, Bitmap>() {
+        com.bumptech.glide.Glide.with(this.context).load(url).
+                asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
             @Override
-            public boolean a(Exception e, String model, com.c.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                 progress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, String model, com.c.a.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 progress.setVisibility(View.GONE);
                 return false;
             }
-        }).a(image);
+        }).into(image);
 
         // The page is added before it is returned, as the pager expects.
         container.addView(view, 0);

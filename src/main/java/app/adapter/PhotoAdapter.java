@@ -66,8 +66,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.frame.setVisibility(View.VISIBLE);
             holder.text.setVisibility(View.VISIBLE);
             // The label's title is used as the file path; its name is only the caption text.
-            com.c.a.g_2.b(context).a(new File(items.get(position).title)).
-                    h().a(R.drawable.empty_photo).a(holder.image);
+            com.bumptech.glide.Glide.with(context).load(new File(items.get(position).title)).
+                    asBitmap().placeholder(R.drawable.empty_photo).into(holder.image);
             holder.text.setText(items.get(position).name);
 
             holder.frame.setOnClickListener(new View.OnClickListener() {

@@ -64,8 +64,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.frame.setVisibility(View.VISIBLE);
             // Here the path string is wrapped as a File, whereas the deletable grid passes the raw
             // string.
-            com.c.a.g_2.b(this.context).a(new File(paths.get(position)))
-                    .h().a(R.drawable.empty_photo).a(holder.image);
+            com.bumptech.glide.Glide.with(this.context).load(new File(paths.get(position)))
+                    .asBitmap().placeholder(R.drawable.empty_photo).into(holder.image);
 
             holder.frame.setOnClickListener(new View.OnClickListener() {
                 @Override

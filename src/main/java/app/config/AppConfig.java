@@ -39,6 +39,7 @@ public class AppConfig {
     public ArrayList<NamedValue> categories = new ArrayList<>();
     public ArrayList<String> names = new ArrayList<>();
     public ArrayList<String> entries = new ArrayList<>();
+    public ArrayList<String> titles = new ArrayList<>();
 
 
     public Bitmap bitmap;

@@ -10,7 +10,7 @@ import java.net.URL;
 
 /**
  * Downloads a single image from the URL passed to the constructor and ignores execute's arguments.
- * The callback receives null when the request fails or the data cannot be decoded.
+ * The callback hears onLoadFailed when the request fails or the data cannot be decoded.
  */
 public class BitmapLoader extends AsyncTask {
 
@@ -46,11 +46,13 @@ public class BitmapLoader extends AsyncTask {
 
     protected void deliver(Bitmap result) {
         super.onPostExecute(result);
-        callback.onBitmapLoaded(result);
+        if (result == null) callback.onLoadFailed();
+        else callback.onBitmapLoaded(result);
     }
 
     public interface BitmapCallback {
         public void onBitmapLoaded(Bitmap bitmap);
+        public void onLoadFailed();
     }
 
 }

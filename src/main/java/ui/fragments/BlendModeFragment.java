@@ -42,8 +42,8 @@ public class BlendModeFragment extends Fragment implements BlendAdapter.OnBlendS
             layerNames.clear();
             // Names run from 1 to count inclusive, from category index 1, e.g. prefix1 to prefix5
             // for a count of 5.
-            for (int i = 1; i <= viewModel.categories.get(1).getCount(); i++)
-                layerNames.add(viewModel.resolveOverlayPath(viewModel.categories.get(1).getPrefix() + i));
+            for (int i = 1; i <= viewModel.categories.get(1).getValue(); i++)
+                layerNames.add(viewModel.resolveOverlayPath(viewModel.categories.get(1).getName() + i));
 
             layerList.setVisibility(View.VISIBLE);
             layerAdapter = new LayerAdapter(getActivity(), layerNames, this);
@@ -89,8 +89,8 @@ public class BlendModeFragment extends Fragment implements BlendAdapter.OnBlendS
         } else if (selectedIndex != position) {
             selectedIndex = position;
             layerNames.clear();
-            for (int i = 1; i <= viewModel.categories.get(selectedIndex).getCount(); i++)
-                layerNames.add(viewModel.resolveOverlayPath(viewModel.categories.get(selectedIndex).getPrefix() + i));
+            for (int i = 1; i <= viewModel.categories.get(selectedIndex).getValue(); i++)
+                layerNames.add(viewModel.resolveOverlayPath(viewModel.categories.get(selectedIndex).getName() + i));
             layerList.setVisibility(View.VISIBLE);
             layerAdapter = new LayerAdapter(getActivity(), layerNames, this);
             layerList.setAdapter(layerAdapter);

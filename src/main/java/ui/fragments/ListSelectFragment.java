@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.FeaturedAdapter;
+import app.adapter.EffectAdapter2;
 import app.config.AppConfig;
 import com.bramerel.art.blend.box.window.multi.R;
 
-public class ListSelectFragment extends Fragment implements FeaturedAdapter.OnEffectSelectedListener {
+public class ListSelectFragment extends Fragment implements EffectAdapter2.OnEffectSelectedListener {
     RecyclerView recyclerView;
-    FeaturedAdapter adapter;
+    EffectAdapter2 adapter;
     SelectListener selectListener;
     AppConfig viewModel = AppConfig.getInstance();
 
@@ -23,7 +23,7 @@ public class ListSelectFragment extends Fragment implements FeaturedAdapter.OnEf
         View view = inflater.inflate(R.layout.recycler, container, false);
         recyclerView = view.findViewById(R.id.recyclerView);
         // Items come from the shared config's featured list.
-        adapter = new FeaturedAdapter(getActivity(), viewModel.featured, this);
+        adapter = new EffectAdapter2(getActivity(), viewModel.featured, this);
         recyclerView.setAdapter(adapter);
         return view;
     }
@@ -33,10 +33,10 @@ public class ListSelectFragment extends Fragment implements FeaturedAdapter.OnEf
     @Override
     public void onEffectSelected(int position) {
         // Selections are dropped when no listener is set.
-        if (selectListener != null) selectListener.onSelect(position);
+        if (selectListener != null) selectListener.onValue(position);
     }
 
     public interface SelectListener {
-        void onSelect(int position);
+        void onValue(int position);
     }
 }

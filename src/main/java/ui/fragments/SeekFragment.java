@@ -43,8 +43,8 @@ public class SeekFragment extends Fragment implements ValueAdapter.OnValueSelect
         seekBar.setProgress(100);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Forwards the raw progress 0 to 100 through onSelect, not an item position.
-                if (seekListener != null) seekListener.onSelect(progress);
+                // Forwards the raw progress 0 to 100 as the alpha, not an item position.
+                if (seekListener != null) seekListener.onAlphaChanged(progress);
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -57,7 +57,7 @@ public class SeekFragment extends Fragment implements ValueAdapter.OnValueSelect
 
     @Override
     public void onValue(int value) {
-        if (seekListener != null) seekListener.onValue(value);
+        if (seekListener != null) seekListener.onEffectSelected(value);
         // The listener is told before currentValue is updated.
         currentValue = value;
     }
@@ -78,7 +78,7 @@ public class SeekFragment extends Fragment implements ValueAdapter.OnValueSelect
     }
 
     public interface SeekListener {
-        void onValue(int value);
-        void onSelect(int position);
+        void onEffectSelected(int value);
+        void onAlphaChanged(int alpha);
     }
 }

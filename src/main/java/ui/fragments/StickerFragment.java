@@ -37,14 +37,14 @@ public class StickerFragment extends Fragment implements StickerAdapter.OnSticke
     private void setupGrid() {
         // Seven columns, scrolling vertically.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 7, GridLayoutManager.VERTICAL, false);
-        binding.recyclerView.setLayoutManager(gridLayoutManager);
+        binding.recyclerview.setLayoutManager(gridLayoutManager);
         Bundle bundle = getArguments();
         // Arguments must be present; missing keys give the ".jpg" prefix and zero items.
         String ext = bundle.getString("WHAT", ".jpg");
         int size = bundle.getInt("SIZE", 0);
         for (int i = 0; i < size; i++)
             stickerNames.add("" + ext + "%20(" + (i + 1) + ").png");
-        binding.recyclerView.setAdapter(new StickerAdapter(getActivity(), stickerNames, this));
+        binding.recyclerview.setAdapter(new StickerAdapter(getActivity(), stickerNames, this));
     }
 
     @Override public void onStickerName(String name) { }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -52,9 +52,9 @@ public class EmojiActivity extends AppCompatActivity {
 
         AdManager.getInstance().showInterstitial(EmojiActivity.this, false);
 
-        AdManager.getInstance().showBanner(EmojiActivity.this, binding.adBar);
-        if (AppHelper.f())
-            binding.adBar.setVisibility(View.GONE);
+        AdManager.getInstance().showBanner(EmojiActivity.this, binding.adbar);
+        if (AppHelper.isAdFree())
+            binding.adbar.setVisibility(View.GONE);
 
         // Sizes scale from a 1280-unit design height, multiplying before the integer division to
         // keep precision. For example, a design height of 1920 gives 1920 * 370 / 1280 = 555 px
@@ -83,10 +83,10 @@ public class EmojiActivity extends AppCompatActivity {
         adapter.addFragment(newEmojiFragment("pop", 63), "pop");
         adapter.addFragment(newEmojiFragment("flag", 77), "flag");
 
-        binding.viewPager.setAdapter(adapter);
+        binding.viewpager.setAdapter(adapter);
 
         // The tabs exist only after this call, so custom tab views can be attached only after it.
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.tabLayout.setupWithViewPager(binding.viewpager);
 
         for (int i = 0; i < adapter.getCount(); i++) {
 
@@ -128,7 +128,7 @@ public class EmojiActivity extends AppCompatActivity {
      * Every fragment is created up front and kept in the list; getItem hands back that same
      * instance.
      */
-    class EmojiPagerAdapter extends i {
+    class EmojiPagerAdapter extends FragmentPagerAdapter {
         /**
          * fragments and titles are filled together by addFragment, so they stay the same length.
          */
@@ -170,7 +170,7 @@ public class EmojiActivity extends AppCompatActivity {
         Bundle b = new Bundle();
         b.putString("WHAT", what);
         b.putInt("SIZE", size);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 

@@ -85,8 +85,8 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Select Image");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Select Image");
 
 
         photoList = (RecyclerView) findViewById(R.id.recyclerView2);
@@ -95,7 +95,7 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
         adContainer = (FrameLayout) findViewById(R.id.adbar);
 
         AdManager.getInstance().showBanner(GalleryActivity.this, adContainer);
-        if (AppHelper.f())
+        if (AppHelper.isAdFree())
             adContainer.setVisibility(View.GONE);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
@@ -155,7 +155,7 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
             // filter, so the adapter can receive an empty list.
             if (cursor.getCount() > 0) {
 
-                if (!AppHelper.f()) {
+                if (!AppHelper.isAdFree()) {
                     // The list grows while this loop runs, so i walks over inserted entries too.
                     // With 12 items, entries land at positions 5 and 10 and the list ends at 14.
                     for (int i = 0; i < images.size(); i++) {
@@ -203,7 +203,7 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
      */
     private void loadBucket(String index) {
 
-        getSupportActionBar().a("" + index);
+        getSupportActionBar().setTitle("" + index);
 
         try {
 
@@ -236,7 +236,7 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
 
                 if (photoPaths.size() > 0) {
 
-                    if (!AppHelper.f()) {
+                    if (!AppHelper.isAdFree()) {
                         // Same growing-list pattern with a step of 9. With 20 paths, entries are
                         // inserted at 9 and 18, giving 22.
                         for (int i = 0; i < photoPaths.size(); i++) {
@@ -304,7 +304,7 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
 
             photoSelected = false;
 
-            getSupportActionBar().a("Select Image");
+            getSupportActionBar().setTitle("Select Image");
 
             atBucketList = true;
 

@@ -59,8 +59,8 @@ public class GridActivity extends AppCompatActivity implements DeletableImageAda
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("My Effect");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("My Effect");
 
         emptyView = (TextView) findViewById(R.id.no_data);
         adContainer = (FrameLayout) findViewById(R.id.adbar);
@@ -84,7 +84,7 @@ public class GridActivity extends AppCompatActivity implements DeletableImageAda
 
         loadFiles();
 
-        if (AppHelper.f())
+        if (AppHelper.isAdFree())
             adContainer.setVisibility(View.GONE);
 
 

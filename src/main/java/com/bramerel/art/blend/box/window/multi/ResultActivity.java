@@ -20,9 +20,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.c.a.g_2;
-import com.c.a.h.b.j;
-import com.c.a.h.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.config.AdManager;
 import app.config.AppConfig;
@@ -47,9 +47,9 @@ public class ResultActivity extends AppCompatActivity {
         AdManager.getInstance().showInterstitial(ResultActivity.this, false);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        a().a(true);
-        a().a("Looking Good");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Looking Good");
 
         imagePath = getIntent().getExtras().getString("PATH");
 
@@ -59,24 +59,24 @@ public class ResultActivity extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 
         progressBar.setVisibility(View.VISIBLE);
-        g_2
-                .a(ResultActivity.this)
-                .a(imagePath)
-                .h()
-                .a(com.c.a.d.b.b_2.SOURCE)
-                .a(new d_2<String, Bitmap>() {
+        Glide
+                .with(ResultActivity.this)
+                .load(imagePath)
+                .asBitmap()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String s, j<Bitmap> target, boolean b) {
+                    public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .a(resultImage);
+                .into(resultImage);
 
         uiHelper.applyToolbarFont(toolbar);
 

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.renderscript.Allocation;
 import androidx.renderscript.Element;
 import androidx.renderscript.RenderScript;
@@ -44,7 +44,7 @@ import app.download.AssetDownloader;
 import app.download.BitmapLoader;
 import app.download.ProcessTask;
 
-import com.c.a.h.b.j;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.material.appbar.AppBarLayout;
@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 import pager.ViewPager;
 
@@ -106,9 +106,9 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
     int selectedEffect;
     ResponseHolder settings = ResponseHolder.getInstance();
     int pendingIndex = 0;
-    private com.d.a.a.d_2 uploadHandler = new com.d.a.a.d_2() {
+    private com.loopj.android.http.AsyncHttpResponseHandler uploadHandler = new com.loopj.android.http.AsyncHttpResponseHandler() {
         @Override
-        public void a(int i, Header[] headerArr, byte[] bArr) {
+        public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
             SquareActivity.this.settings.uploadResponse = SquareActivity.this.settings.parse(bArr);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -124,15 +124,15 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         }
 
         @Override
-        public void a(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
             th.printStackTrace();
             SquareActivity.this.uploadImage();
         }
     };
     RequestHelper adRequestHelper;
-    private com.d.a.a.d_2 downloadHandler = new com.d.a.a.d_2() {
+    private com.loopj.android.http.AsyncHttpResponseHandler downloadHandler = new com.loopj.android.http.AsyncHttpResponseHandler() {
         @Override
-        public void a(int i, Header[] headerArr, byte[] bArr) {
+        public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
             SquareActivity.this.settings.resultResponse = SquareActivity.this.settings.parse(bArr);
             SquareActivity.this.runOnUiThread(new Runnable() {
                 @Override
@@ -143,7 +143,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         }
 
         @Override
-        public void a(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
             th.printStackTrace();
             SquareActivity.this.downloadResult();
         }
@@ -210,7 +210,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         appConfig.selectedIndex = 1;
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadingDialog = new LoaderDialog(this);
         waitDialog = new ProgressDialog(this);
         bindViews();
@@ -298,11 +298,11 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         lp3.leftMargin = de;
 
         frameFragment = new ListSelectFragment();
-        frameFragment.setListener((ListSelectFragment.SelectListener) this);
+        frameFragment.setSelectListener((ListSelectFragment.SelectListener) this);
         effectBitmaps = new Bitmap[appConfig.ids.size()];
 
         filterFragment = new SeekFragment();
-        filterFragment.setListener((SeekFragment.SeekListener) this);
+        filterFragment.setSeekListener((SeekFragment.SeekListener) this);
 
         pagerAdapter = new TabAdapter(getSupportFragmentManager());
         pagerAdapter.addPage(frameFragment, "FRAME");
@@ -310,10 +310,10 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         pagerAdapter.addPage(filterFragment, "FILTER");
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.setOffscreenPageLimit(pagerAdapter.a());
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         tabLayout.setupWithViewPager(viewPager);
 
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         AppBarLayout ab = findViewById(R.id.appbar2);
         ((LinearLayout.LayoutParams) ab.getLayoutParams()).height = appConfig.designHeight * 70 / 1280;
 
@@ -361,7 +361,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
                 Toast.makeText(this, "Please wait...", 0).show();
             } else {
                 deselectAllStickers();
-                loadingDialog.showLoader();
+                loadingDialog.show();
                 new ProcessTask(this, photoFrame, this).execute(new String[0]);
             }
         } else {
@@ -373,7 +373,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
 
     @Override
     public void onSaved(String path) {
-        loadingDialog.hideLoader();
+        loadingDialog.dismiss();
         Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
         intent.putExtra("PATH", path);
         startActivityForResult(intent, 145);
@@ -412,7 +412,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         if (AppHelper.getFontIndex() != -1) {
             paint.setTypeface(appConfig.typefaces[AppHelper.getFontIndex()]);
         }
-        if (AppHelper.hasShadow()) {
+        if (AppHelper.isShadowEnabled()) {
             paint.setShadowLayer(5.0f, 0.0f, 5.0f, -16777216);
         }
         float ascent = -paint.ascent();
@@ -425,7 +425,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         if (z) {
             onBitmapLoaded(BitmapFactory.decodeFile(str));
         } else if (appConfig.isNetworkConnected(this)) {
-            loadingDialog.showLoader();
+            loadingDialog.show();
             new BitmapLoader(str, this).execute(new String[0]);
         } else {
             Toast.makeText(getApplicationContext(), "Internet not available", 0).show();
@@ -434,7 +434,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
 
     @Override
     public void onLoadFailed() {
-        loadingDialog.hideLoader();
+        loadingDialog.dismiss();
         Toast.makeText(this, "Please try again...", 0).show();
     }
 
@@ -478,7 +478,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         stickerViews.add(stickerView);
         stickerView.setInEdit(true);
         setActiveSticker(stickerView);
-        loadingDialog.hideLoader();
+        loadingDialog.dismiss();
     }
 
     private void setActiveSticker(StickerView stickerView) {
@@ -535,7 +535,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
 
     void onEffectUnlocked() {
         appConfig.pathLabels[pendingIndex] = "0";
-        AppHelper.saveEffectStates(Arrays.toString(appConfig.pathLabels));
+        AppHelper.saveLabels(Arrays.toString(appConfig.pathLabels));
         if (filterFragment != null) {
             filterFragment.reset();
         }
@@ -641,6 +641,11 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
                             SquareActivity.this.editedImage.setImageBitmap(bitmap);
                             SquareActivity.this.refreshOverlay();
                         }
+
+                        @Override
+                        public void onLoadFailed() {
+                            SquareActivity.this.downloadResult();
+                        }
                     }).execute(new String[0]);
         } else {
             downloadResult();
@@ -666,23 +671,23 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
                 waitDialog.show();
                 waitDialog.showAd();
             }
-            String url = appConfig.featured.get(overlayIndex).getUrl();
-            com.c.a.g_2.a(this).a(url)
-                    .h()
-                    .a(new com.c.a.h.d_2<String, Bitmap>() {
+            String url = appConfig.featured.get(overlayIndex).getSecond();
+            com.bumptech.glide.Glide.with(this).load(url)
+                    .asBitmap()
+                    .listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
 
                         @Override
-                        public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             showBlurredPreview();
                             return false;
                         }
 
                         @Override
-                        public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .a(boxImage);
+                    .into(boxImage);
 
         } else {
             Toast.makeText(this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -714,7 +719,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            SquareActivity.this.loadingDialog.showLoader();
+            SquareActivity.this.loadingDialog.show();
         }
 
         protected String resetAllEffects(String... paths) {
@@ -736,9 +741,9 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
 
         protected void onUnlockComplete(String str) {
             super.onPostExecute(str);
-            SquareActivity.this.loadingDialog.hideLoader();
+            SquareActivity.this.loadingDialog.dismiss();
             SquareActivity.this.adContainer.setVisibility(View.GONE);
-            AppHelper.saveEffectStates(Arrays.toString(SquareActivity.this.appConfig.pathLabels));
+            AppHelper.saveLabels(Arrays.toString(SquareActivity.this.appConfig.pathLabels));
             if (SquareActivity.this.filterFragment != null) {
                 SquareActivity.this.filterFragment.reset();
             }
@@ -746,7 +751,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         }
     }
 
-    class TabAdapter extends i {
+    class TabAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
 
@@ -755,12 +760,12 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
@@ -770,7 +775,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         }
 
         @Override
-        public CharSequence c(int i) {
+        public CharSequence getPageTitle(int i) {
             return this.titles.get(i);
         }
     }

@@ -1,0 +1,13 @@
+// Stand-in for RenderScript support's RenderScript context (androidx.renderscript).
+package androidx.renderscript;
+
+import android.content.Context;
+
+public class RenderScript {
+    private RenderScript() {
+    }
+
+    public static RenderScript create(Context context) {
+        return new RenderScript();
+    }
+}
