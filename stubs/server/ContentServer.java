@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -53,6 +54,8 @@ public class ContentServer {
             server.setExecutor(pool);
             server.start();
             System.getProperties().put(ContentServer.class.getName(), server);
+        } catch (BindException e) {
+            // the port is served already, e.g. by the start command
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -104,7 +107,8 @@ public class ContentServer {
             x.close();
             return;
         }
-        x.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : name.endsWith(".zip") ? "application/zip" : "application/json");
+        // with this type the JVM's URL.getContent (BitmapLoader) gives a stream, as Android's does
+        x.getResponseHeaders().set("Content-Type", "application/octet-stream");
         x.sendResponseHeaders(200, body.length);
         OutputStream os = x.getResponseBody();
         os.write(body);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
@@ -24,12 +25,15 @@ public class TestSupport {
         idleUntil(() -> done[0]);
     }
 
-    /** Runs the main looper until cond holds; background work (AsyncTask, HTTP) goes on meanwhile. */
+    /**
+     * Runs the main looper, its clock moving 100 ms a round (for delayed posts), until cond holds;
+     * background work (AsyncTask, HTTP) goes on meanwhile.
+     */
     public static void idleUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 20000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -57,6 +57,8 @@ public class ArtActivity extends AppCompatActivity implements OpacityFragment.Op
     FrameLayout adContainer;
     ImageView editedImage;
     LoaderDialog loaderDialog;
+    OpacityFragment effectFragment;
+    ItemListFragment filterFragment;
     Bitmap photo, filtered, overlay;
     PorterDuff.Mode mode = PorterDuff.Mode.SCREEN;
     int alpha = 255;
@@ -84,13 +86,13 @@ public class ArtActivity extends AppCompatActivity implements OpacityFragment.Op
         filtered = photo;
         compose();
 
-        OpacityFragment effectFragment = new OpacityFragment();
+        effectFragment = new OpacityFragment();
         effectFragment.setOpacityListener(this);
         BlendModeFragment blendFragment = new BlendModeFragment();
         blendFragment.setBlendListener(this);
         ModeFragment modeFragment = new ModeFragment();
         modeFragment.setModeListener(this);
-        ItemListFragment filterFragment = new ItemListFragment();
+        filterFragment = new ItemListFragment();
         filterFragment.setItemClickListener(this);
         final Fragment[] pages = {effectFragment, blendFragment, modeFragment, filterFragment};
         final String[] titles = {"EFFECT", "BLEND", "MODE", "FILTER"};
@@ -137,6 +139,7 @@ public class ArtActivity extends AppCompatActivity implements OpacityFragment.Op
 
     @Override
     public void onItemSelected(int position) {
+        effectFragment.onProgress(position);
         File dir = getDir("emoji", 0);
         final File mask = new File(dir, "m" + (position + 1) + ".png");
         final File back = new File(dir, "b" + (position + 1) + ".png");
@@ -213,6 +216,7 @@ public class ArtActivity extends AppCompatActivity implements OpacityFragment.Op
 
     @Override
     public void onItemClick(int position) {
+        filterFragment.onSelect(position);
         // Filter 0 is the plain photo; processFilter changes its argument, so it gets a copy.
         filtered = position == 0 ? photo : config.filters.get(position).c.processFilter(photo.copy(Bitmap.Config.ARGB_8888, true));
         compose();

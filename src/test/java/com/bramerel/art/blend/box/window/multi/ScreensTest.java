@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -143,7 +142,6 @@ public class ScreensTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cropHandsSquareToEditor() throws Exception {
         Uri photo = Uri.fromFile(png("crop.png", 200, 100));
         for (int mode : new int[]{3, 1}) {
@@ -177,10 +175,9 @@ public class ScreensTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void artComposesEffectLayerModeFilterAndSaves() throws Exception {
         TestSupport.loadConfig(context);
-        config.columns = 4;
+        AppConfig.getInstance().columns = 4;
         Intent intent = new Intent().setData(Uri.fromFile(png("art.png", 100, 100)));
         ArtActivity a = Robolectric.buildActivity(ArtActivity.class, intent).setup().get();
         idle();

@@ -18,6 +18,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,6 @@ public class ServerContentTest {
 
     @Before
     public void load() {
-        AppConfig.config = null;
         TestSupport.loadConfig(app);
     }
 

@@ -23,10 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.config.AppConfig;
@@ -34,7 +33,6 @@ import testutil.TestSupport;
 import view.StickerView;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SquareActivityTest {
 
     private SquareActivity start() {
@@ -85,11 +83,9 @@ public class SquareActivityTest {
         File file = new File(result.getStringExtra("PATH"));
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Photo Multi Effect");
         assertEquals(dir, file.getParentFile());
-        FileInputStream in = new FileInputStream(file);
-        assertEquals(0xFF, in.read());
-        assertEquals(0xD8, in.read());
-        in.close();
-        assertEquals(a.findViewById(R.id.photo_frame).getWidth(), BitmapFactory.decodeFile(file.getPath()).getWidth());
+        byte[] jpeg = Files.readAllBytes(file.toPath());
+        assertEquals(0xFFD8, (jpeg[0] & 0xFF) << 8 | jpeg[1] & 0xFF);
+        assertEquals(a.findViewById(R.id.photo_frame).getWidth(), BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
         assertTrue(shadowOf(a.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && Uri.fromFile(file).equals(i.getData())));
 
