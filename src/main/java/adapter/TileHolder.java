@@ -36,6 +36,7 @@ class TileHolder extends RecyclerView.ViewHolder {
         selectMark = (ImageView) itemView.findViewById(R.id.select_image);
         border = (ImageView) itemView.findViewById(R.id.border);
         progress = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        thumb.setBackgroundColor(parent.getContext().getResources().getColor(R.color.crop_fog));
 
         int itemWidth = (int) ((double) config.designWidth / 5.5);
         frame.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, itemWidth));
