@@ -1,6 +1,8 @@
 // Stands in for the app's content and effect server: the categories JSON (read from
 // stubs/server/categories.json, relative to the working dir, so run from the project root),
-// solid placeholder PNGs for any *.png, multi.zip and Stickers.zip built in memory, and the effect
+// solid placeholder PNGs for any *.png (a square; a frame rN.png in the frames folder is a square
+// ring with a clear middle, an effect mask mN.png a disc on clear), multi.zip and Stickers.zip
+// built in memory, and the effect
 // API (upload?effect=ID with a PNG body gives {"id":N}; result?id=N gives {"url":..} once ready).
 // Start: java -cp target/classes server.ContentServer
 package server;
@@ -17,7 +19,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -101,7 +102,7 @@ public class ContentServer {
         } else if (results.containsKey(name)) {
             body = results.get(name);
         } else if (name.endsWith(".png")) {
-            body = solid(name);
+            body = solid(p);
         } else {
             x.sendResponseHeaders(404, -1);
             x.close();
@@ -122,12 +123,21 @@ public class ContentServer {
         return null;
     }
 
-    /** A 64x64 picture of one colour taken from the name's hash. */
-    static byte[] solid(String name) {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int[] pixels = new int[64 * 64];
-        Arrays.fill(pixels, name.hashCode());
-        img.setRGB(0, 0, 64, 64, pixels, 0, 64);
+    /**
+     * A 64x64 picture of one colour taken from the file name's hash: a square, or an 8-px square
+     * ring with a clear middle for a frame (rN.png under frames/), or a disc on clear for a mask (mN.png).
+     */
+    static byte[] solid(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        boolean ring = path.contains("frames/") && name.matches("r\\d+\\.png"), disc = name.matches("m\\d+\\.png");
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                int dx = 2 * x - 63, dy = 2 * y - 63;
+                boolean clear = ring ? Math.max(Math.abs(dx), Math.abs(dy)) < 48 : disc && dx * dx + dy * dy > 64 * 64;
+                img.setRGB(x, y, clear ? 0 : name.hashCode() | 0xFF000000);
+            }
+        }
         return png(img);
     }
 

@@ -150,6 +150,7 @@ public class FilterLoader extends AsyncTask {
 
             }
             path = config.paths[6] + config.paths[11];
+            config.effects.clear();
             for (int j = 0; j < AppConfig.getInstance().textSize; j++) {
                 String mask = path.replace(k, "m" + (j + 1));
                 String bm = path.replace(k, "b" + (j + 1));
@@ -164,6 +165,7 @@ public class FilterLoader extends AsyncTask {
 
             // Filter f0 gets no Filter object. Pack filter i lands at index i + 1 with name f(i +
             // 1).
+            config.filters.clear();
             a_2 baseFilter = new a_2();
             baseFilter.a = path.replace(k, "f0");
             config.filters.add(baseFilter);

@@ -30,8 +30,11 @@ public class ProcessTask extends AsyncTask {
         this.activity = activity;
         this.listener = listener;
         // Views draw only on the UI thread, so the frame is rendered here, before the task runs.
+        // Clear parts show the window's light background, as on screen (JPEG would make them black).
         bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        activity.getWindow().getDecorView().getBackground().draw(canvas);
+        view.draw(canvas);
     }
 
     @Override

@@ -43,6 +43,18 @@ public class FilterLoaderTest {
     }
 
     @Test
+    public void secondStartKeepsOneCopyOfEffectsAndFilters() {
+        TestSupport.loadConfig(context);
+        boolean[] heard = {false};
+        new FilterLoader(context, () -> heard[0] = true).execute(new String[0]);
+        TestSupport.idleUntil(() -> heard[0]);
+        AppConfig c = AppConfig.getInstance();
+        assertEquals(46, c.effects.size());
+        assertEquals(5, c.filters.size());
+        for (int i = 1; i < 5; i++) assertNotNull(c.filters.get(i).c);
+    }
+
+    @Test
     public void serverDownStillReportsWhatItGot() {
         ContentServer.start();
         ContentServer.stop();

@@ -60,7 +60,7 @@ public class ArtActivity extends AppCompatActivity implements OpacityFragment.Op
     OpacityFragment effectFragment;
     ItemListFragment filterFragment;
     Bitmap photo, filtered, overlay;
-    PorterDuff.Mode mode = PorterDuff.Mode.SCREEN;
+    PorterDuff.Mode mode = PorterDuff.Mode.ADD;
     int alpha = 255;
 
     @Override

@@ -30,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,10 +98,14 @@ public class ScreensTest {
     @Test
     public void startOffersModesAfterLoading() {
         server.ContentServer.start();
+        // The config's loading waits in this executor until the test has seen the loader.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[1]);
         Dialog loader = ShadowDialog.getLatestDialog();
         assertTrue(loader.isShowing());
+        background.runAll();
         TestSupport.idleUntil(() -> !loader.isShowing());
 
         int[] buttons = {R.id.mode_single, R.id.mode_double, R.id.mode_triple, R.id.mode_quad};
@@ -183,14 +189,21 @@ public class ScreensTest {
         idle();
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter();
 
+        changes(a, () -> ((ItemListFragment) pages.getItem(3)).onEffectClick(1));
+        Bitmap filtered = shown(a);
         changes(a, () -> ((OpacityFragment) pages.getItem(0)).onSelect(2));
+        // The effect shows only inside its mask's disc; the first mode, shown selected, is the one in use.
+        Bitmap effect = shown(a);
+        assertEquals(filtered.getPixel(0, 0), effect.getPixel(0, 0));
+        assertEquals(filtered.getPixel(99, 99), effect.getPixel(99, 99));
+        ((ModeFragment) pages.getItem(2)).onModeSelected(0);
+        assertTrue(shown(a).sameAs(effect));
         changes(a, () -> ((ModeFragment) pages.getItem(2)).onModeSelected(3));
         BlendModeFragment blend = (BlendModeFragment) pages.getItem(1);
         changes(a, () -> {
             blend.onSelect(1);
             blend.onProgress(0);
         });
-        changes(a, () -> ((ItemListFragment) pages.getItem(3)).onEffectClick(1));
         changes(a, () -> blend.onSelect(0));
 
         shadowOf(a).clickMenuItem(R.id.save);

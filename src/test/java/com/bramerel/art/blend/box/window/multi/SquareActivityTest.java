@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -38,6 +40,7 @@ public class SquareActivityTest {
     private SquareActivity start() {
         TestSupport.loadConfig(RuntimeEnvironment.getApplication());
         AppConfig.getInstance().bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        AppConfig.getInstance().bitmap.eraseColor(Color.GREEN);
         SquareActivity a = Robolectric.buildActivity(SquareActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return a;
@@ -72,9 +75,25 @@ public class SquareActivityTest {
         assertTrue(a.stickerViews.isEmpty());
     }
 
+    /** The photo under its frame, as the editor shows it. */
+    private static Bitmap framed(SquareActivity a) {
+        View v = a.findViewById(R.id.inner_layout);
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
     @Test
-    public void saveWritesJpegThatGridLists() throws Exception {
+    public void framedPhotoSavesAsJpegThatGridLists() throws Exception {
         SquareActivity a = start();
+        int edge = a.findViewById(R.id.box_image).getLeft() + 2;
+        for (int frame = 1; frame <= 2; frame++) {
+            a.onValue(frame);
+            int ring = ("r" + frame + ".png").hashCode() | 0xFF000000;
+            TestSupport.idleUntil(() -> framed(a).getPixel(edge, edge) == ring);
+            Bitmap shown = framed(a);
+            assertEquals(Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        }
         shadowOf(a).clickMenuItem(R.id.save);
         TestSupport.idleUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         Intent result = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -85,7 +104,12 @@ public class SquareActivityTest {
         assertEquals(dir, file.getParentFile());
         byte[] jpeg = Files.readAllBytes(file.toPath());
         assertEquals(0xFFD8, (jpeg[0] & 0xFF) << 8 | jpeg[1] & 0xFF);
-        assertEquals(a.findViewById(R.id.photo_frame).getWidth(), BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(a.findViewById(R.id.photo_frame).getWidth(), saved.getWidth());
+        int middle = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2), corner = saved.getPixel(0, 0);
+        assertTrue(Color.green(middle) > 240 && Color.red(middle) + Color.blue(middle) < 30);
+        // The border shows the window's white background, as in the editor.
+        assertEquals(Color.WHITE, corner);
         assertTrue(shadowOf(a.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && Uri.fromFile(file).equals(i.getData())));
 
