@@ -20,6 +20,11 @@ public class TestSupport {
     public static void loadConfig(Context context) {
         ContentServer.start();
         AppConfig.config = null;
+        runFilterLoader(context);
+    }
+
+    /** Runs FilterLoader on the AppConfig as it is and waits until its listener hears. */
+    public static void runFilterLoader(Context context) {
         final boolean[] done = {false};
         new FilterLoader(context, () -> done[0] = true).execute(new String[0]);
         idleUntil(() -> done[0]);

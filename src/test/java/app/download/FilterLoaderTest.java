@@ -45,9 +45,7 @@ public class FilterLoaderTest {
     @Test
     public void secondStartKeepsOneCopyOfEffectsAndFilters() {
         TestSupport.loadConfig(context);
-        boolean[] heard = {false};
-        new FilterLoader(context, () -> heard[0] = true).execute(new String[0]);
-        TestSupport.idleUntil(() -> heard[0]);
+        TestSupport.runFilterLoader(context);
         AppConfig c = AppConfig.getInstance();
         assertEquals(46, c.effects.size());
         assertEquals(5, c.filters.size());
@@ -58,9 +56,7 @@ public class FilterLoaderTest {
     public void serverDownStillReportsWhatItGot() {
         ContentServer.start();
         ContentServer.stop();
-        boolean[] heard = {false};
-        new FilterLoader(context, () -> heard[0] = true).execute(new String[0]);
-        TestSupport.idleUntil(() -> heard[0]);
+        TestSupport.runFilterLoader(context);
         AppConfig c = AppConfig.getInstance();
         assertTrue(c.categories.isEmpty());
         assertEquals(46, c.effects.size());
