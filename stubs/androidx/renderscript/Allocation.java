@@ -21,4 +21,8 @@ public class Allocation {
     public void copyTo(Bitmap bitmap) {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
+
+    /** The pixels are plain Java memory: nothing to release. */
+    public void destroy() {
+    }
 }

@@ -10,4 +10,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /** No native context here: nothing to release. */
+    public void destroy() {
+    }
 }

@@ -20,6 +20,10 @@ public class ScriptIntrinsicBlur {
         this.input = input;
     }
 
+    /** No native script here: nothing to release. */
+    public void destroy() {
+    }
+
     public void forEach(Allocation out) {
         int w = input.width, h = input.height, r = (int) radius;
         int[] tmp = new int[w * h];

@@ -55,13 +55,14 @@ class TileHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The spinner shows until the image is ready, and stays after a failed load.
+     * The spinner shows until the image is ready or its load has failed.
      */
     void show(Context context, String url) {
         progress.setVisibility(View.VISIBLE);
         Glide.with(context).load(url).asBitmap().listener(new RequestListener<String, Bitmap>() {
             @Override
             public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                progress.setVisibility(View.GONE);
                 return false;
             }
 

@@ -218,10 +218,12 @@ public class ColorWheelView extends View{
     	rotationMatrix.preRotate(270, cx, cy);
     	
     	// hue path
+    	hueRingPath.reset();
     	hueRingPath.arcTo(outerRectF, 270, -180);
     	hueRingPath.arcTo(outerRect, 90, 180);
     	
     	// sweep path
+    	sweepPath.reset();
     	sweepPath.arcTo(outerRectF, 270, 180);
     	sweepPath.arcTo(outerRect, 90, -180);
     }

@@ -73,8 +73,8 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.EffectVi
             holder.thumb.setImageResource(R.drawable.no);
         } else {
             String path = effects.get(position).getFirst();
-            // The spinner is shown before the load starts and is hidden only by the success
-            // callback, so after a failed load it stays visible.
+            // The spinner is shown before the load starts and hidden once the load succeeds or
+            // fails.
             holder.progress.setVisibility(View.VISIBLE);
 
             com.bumptech.glide.Glide.with(context)
@@ -84,7 +84,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.EffectVi
                     .listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
-                            holder.progress.setVisibility(View.VISIBLE);
+                            holder.progress.setVisibility(View.GONE);
                             return false;
                         }
 

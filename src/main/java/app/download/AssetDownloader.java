@@ -69,23 +69,24 @@ public class AssetDownloader extends AsyncTask {
             String path = getEmojiFile("multi.zip").getPath();
             File file = new File(path);
 
-            InputStream input = new BufferedInputStream(url.openStream());
-            OutputStream output = new FileOutputStream(file);
-            byte[] data = new byte[1024];
-            int count;
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+            try (InputStream input = new BufferedInputStream(url.openStream());
+                 OutputStream output = new FileOutputStream(file)) {
+                byte[] data = new byte[1024];
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+                output.flush();
             }
-            output.flush();
-            output.close();
-            input.close();
 
             File dir = new ContextWrapper(context).getDir("emoji", Context.MODE_PRIVATE);
             path = dir.getPath();
 
             // Extraction keeps files that already exist, so a repeat download only fills in
-            // missing entries.
-            ZipExtractor.extract(context, file.getPath(), path);
+            // missing entries. After a failed one the marker goes, so the next run downloads again.
+            if (!ZipExtractor.extract(context, file.getPath(), path)) {
+                getEmojiFile("m21.png").delete();
+            }
 
             // ZipExtractor catches its own errors, so the archive is deleted even when extraction
             // failed.
@@ -112,21 +113,22 @@ public class AssetDownloader extends AsyncTask {
             String path = getEmojiFile("Stickers.zip").getPath();
             File file = new File(path);
 
-            InputStream input = new BufferedInputStream(url.openStream());
-            OutputStream output = new FileOutputStream(file);
-            byte[] data = new byte[1024];
-            int count;
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+            try (InputStream input = new BufferedInputStream(url.openStream());
+                 OutputStream output = new FileOutputStream(file)) {
+                byte[] data = new byte[1024];
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+                output.flush();
             }
-            output.flush();
-            output.close();
-            input.close();
 
             File dir = new ContextWrapper(context).getDir("emoji", Context.MODE_PRIVATE);
             path = dir.getPath();
 
-            ZipExtractor.extract(context, file.getPath(), path);
+            if (!ZipExtractor.extract(context, file.getPath(), path)) {
+                getEmojiFile("emoji (43).png").delete();
+            }
 
             try {
                 if (file.exists()) {

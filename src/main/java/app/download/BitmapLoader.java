@@ -37,7 +37,9 @@ public class BitmapLoader extends AsyncTask {
         try {
             URL aURL = new URL(url);
             // decodeStream returns null rather than throwing for data that is not an image.
-            bitmap = BitmapFactory.decodeStream((InputStream) aURL.getContent());
+            try (InputStream input = (InputStream) aURL.getContent()) {
+                bitmap = BitmapFactory.decodeStream(input);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

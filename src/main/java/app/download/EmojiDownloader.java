@@ -70,17 +70,20 @@ public class EmojiDownloader extends AsyncTask {
             URLConnection connection = url.openConnection();
             connection.connect();
 
-            InputStream input = new BufferedInputStream(url.openStream());
             // Any existing file with the same name is overwritten.
-            OutputStream output = new FileOutputStream(new File(dstPath));
-            byte[] data = new byte[1024];
-            int count;
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+            try (InputStream input = new BufferedInputStream(url.openStream());
+                 OutputStream output = new FileOutputStream(new File(dstPath))) {
+                byte[] data = new byte[1024];
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+                output.flush();
+            } catch (Exception e) {
+                // A file cut short would be taken as downloaded next time.
+                new File(dstPath).delete();
+                throw e;
             }
-            output.flush();
-            output.close();
-            input.close();
 
         } catch (Exception e) {
             e.printStackTrace();

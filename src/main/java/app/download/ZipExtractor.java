@@ -13,29 +13,31 @@ import java.util.zip.ZipInputStream;
 public class ZipExtractor {
 
 	/**
-	 * A null or empty destination falls back to the app's files directory.
+	 * A null or empty destination falls back to the app's files directory. Answers whether the
+	 * whole archive was read.
 	 */
-	public static void extract(Context context, String zipPath, String destination) {
+	public static boolean extract(Context context, String zipPath, String destination) {
 		try {
 			InputStream is = new FileInputStream(zipPath);
 			String dest = destination;
 			if(dest == null || dest.length() == 0) {
 				dest = context.getFilesDir().getAbsolutePath();
 			}
-			extractStream(is, dest);
+			return extractStream(is, dest);
 		} catch (IOException e) {  
 			e.printStackTrace();  
+			return false;
 		}
 	}
 
-	public static void extractStream(InputStream is, String dest) {
+	public static boolean extractStream(InputStream is, String dest) {
 
 		createDir(dest, "");
 
 		byte[] buffer = new byte[1024];
-		try {
+		File part = null;
+		try (ZipInputStream zis = new ZipInputStream(is)) {
 
-			ZipInputStream zis = new ZipInputStream(is);
 			ZipEntry ze;
 			while ((ze = zis.getNextEntry()) != null) {
 				if (ze.isDirectory()) {
@@ -54,22 +56,29 @@ public class ZipExtractor {
 					if(f.exists()) {
 						continue;
 					}
-					// A file entry whose parent directory has not been created makes this
-					// constructor throw, and the outer catch then ends the whole extraction.
-					FileOutputStream fos = new FileOutputStream(dest + File.separator + ze.getName());
-					int count;
-					while ((count = zis.read(buffer)) != -1) {
-						fos.write(buffer, 0, count);
+					// The entry's folder may have no entry of its own.
+					f.getParentFile().mkdirs();
+					part = f;
+					try (FileOutputStream fos = new FileOutputStream(dest + File.separator + ze.getName())) {
+						int count;
+						while ((count = zis.read(buffer)) != -1) {
+							fos.write(buffer, 0, count);
+						}
 					}
+					part = null;
 					zis.closeEntry();
-					fos.close();
 				}
 
 			}
-			zis.close();
+			return true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A file cut short would be kept as existing by a later run.
+			if (part != null) {
+				part.delete();
+			}
+			return false;
 		}
 
 	}

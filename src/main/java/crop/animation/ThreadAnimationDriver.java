@@ -37,7 +37,7 @@ public class ThreadAnimationDriver implements AnimationDriver {
                 executor.shutdown();
             } else {
                 // Linear progress, e.g. 99 ms of 150 gives 0.66 before interpolation.
-                float input = elapsed / (float) duration;
+                float input = duration == 0 ? 1f : elapsed / (float) duration;
                 float value = interpolator.getInterpolation(input);
                 // Only overshoot above 1 is clamped; values below 0 pass through.
                 if (value > 1.0f) {
@@ -63,8 +63,11 @@ public class ThreadAnimationDriver implements AnimationDriver {
         // onStart runs on the caller's thread; updates and onEnd run on the executor thread.
         listener.onStart();
         startTime = SystemClock.uptimeMillis();
-        // Each start makes a new single-thread executor, which is shut down at the end or on
-        // cancel.
+        // Each start makes a new single-thread executor, which is shut down at the end, on cancel
+        // or by the next start.
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = Executors.newSingleThreadScheduledExecutor();
         executor.scheduleAtFixedRate(frameTask, 0, FRAME_INTERVAL_MS, TimeUnit.MILLISECONDS);
     }

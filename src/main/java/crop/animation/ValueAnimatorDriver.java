@@ -63,8 +63,8 @@ public class ValueAnimatorDriver implements Animator.AnimatorListener,
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        // Cancel is reported to listeners as an end, so they need no separate cancel path.
-        listener.onEnd();
+        // The animator reports the end after a cancel, so listeners hear onEnd once and need no
+        // separate cancel path.
     }
 
     @Override

@@ -42,6 +42,7 @@ public class StickerFragment extends Fragment implements StickerAdapter.OnSticke
         // Arguments must be present; missing keys give the ".jpg" prefix and zero items.
         String ext = bundle.getString("WHAT", ".jpg");
         int size = bundle.getInt("SIZE", 0);
+        stickerNames.clear();
         for (int i = 0; i < size; i++)
             stickerNames.add("" + ext + "%20(" + (i + 1) + ").png");
         binding.recyclerview.setAdapter(new StickerAdapter(getActivity(), stickerNames, this));

@@ -10,6 +10,7 @@ import android.view.animation.LinearInterpolator;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -66,5 +67,20 @@ public class AnimationDriverTest {
         driver.start(1000);
         driver.cancel();
         assertTrue(cancelled.ended());
+    }
+
+    @Test
+    public void threadDriverStartedAgainWhileRunningEndsOnce() throws Exception {
+        Events events = new Events();
+        AnimationDriver driver = new ThreadAnimationDriver(new LinearInterpolator());
+        driver.setListener(events);
+        driver.start(100);
+        driver.start(100);
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 200);
+        TestSupport.idleUntil(events::ended);
+        Thread.sleep(300);
+        synchronized (events) {
+            assertEquals(1, Collections.frequency(events.seen, "end"));
+        }
     }
 }

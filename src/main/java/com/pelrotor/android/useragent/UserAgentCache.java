@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,24 +39,25 @@ public final class UserAgentCache {
                 String str = UserAgentCache.cachedUserAgent;
                 return str;
             }
-            final SynchronousQueue synchronousQueue = new SynchronousQueue();
-            // The WebView has to be created on the main thread; the caller waits for the result.
+            // The WebView has to be created on the main thread; the caller waits for the result,
+            // which the queue holds if it comes before the caller takes it.
+            final LinkedBlockingQueue queue = new LinkedBlockingQueue();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
                     try {
                         WebSettings settings = new WebView(context).getSettings();
-                        synchronousQueue.offer(settings.getUserAgentString());
+                        queue.offer(settings.getUserAgentString());
                     } catch (Exception e) {
                         Log.e(UserAgentCache.getTag(), e.getMessage());
                         // The fallback is cached like a real value, so a failure is not retried on
                         // later calls.
-                        synchronousQueue.offer("undefined");
+                        queue.offer("undefined");
                     }
                 }
             });
             try {
-                UserAgentCache.cachedUserAgent = (String) synchronousQueue.take();
+                UserAgentCache.cachedUserAgent = (String) queue.take();
             } catch (InterruptedException e) {
                 // An interrupt escapes unchecked as InterruptedException and leaves the cache
                 // unchanged.

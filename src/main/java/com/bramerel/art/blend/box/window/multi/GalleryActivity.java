@@ -182,6 +182,7 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
                 Toast.makeText(getApplicationContext(), "No Image file available", Toast.LENGTH_SHORT).show();
 
             }
+            cursor.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -262,7 +263,7 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
 
                     bucketList.setVisibility(View.GONE);
                 } else {
-                    bucketList.setVisibility(View.GONE);
+                    bucketList.setVisibility(View.VISIBLE);
                     Toast.makeText(getApplicationContext(), "No Image file available", Toast.LENGTH_SHORT).show();
                 }
 
@@ -270,6 +271,7 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
                 Toast.makeText(getApplicationContext(), "No Image file available", Toast.LENGTH_SHORT).show();
 
             }
+            bucketCursor.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();

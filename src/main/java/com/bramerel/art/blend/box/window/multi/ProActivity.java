@@ -202,6 +202,13 @@ public class ProActivity extends AppCompatActivity implements View.OnClickListen
         AdManager.getInstance().showInterstitial(ProActivity.this, true);
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelAdCountdown();
+        mainHandler = null;
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View view) {

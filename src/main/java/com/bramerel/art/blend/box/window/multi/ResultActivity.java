@@ -67,6 +67,7 @@ public class ResultActivity extends AppCompatActivity {
                 .listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
 

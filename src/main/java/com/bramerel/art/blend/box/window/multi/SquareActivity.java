@@ -126,7 +126,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         @Override
         public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
             th.printStackTrace();
-            SquareActivity.this.uploadImage();
+            SquareActivity.this.onEffectFailed();
         }
     };
     RequestHelper adRequestHelper;
@@ -145,7 +145,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         @Override
         public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
             th.printStackTrace();
-            SquareActivity.this.downloadResult();
+            SquareActivity.this.onEffectFailed();
         }
     };
     boolean firstFocus = true;
@@ -441,6 +441,12 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
     @Override
     public void onBackPressed() {}
 
+    @Override
+    protected void onDestroy() {
+        messageHandler = null;
+        super.onDestroy();
+    }
+
     private File getEmojiFile(String str) {
         return new File(new ContextWrapper(this).getDir("emoji", 0), str);
     }
@@ -542,6 +548,12 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         Toast.makeText(getApplicationContext(), "Congratulations! You have unlocked Effect!", Toast.LENGTH_SHORT).show();
     }
 
+    void onEffectFailed() {
+        waitDialog.dismiss();
+        Toast.makeText(this, "Please try again...", Toast.LENGTH_SHORT).show();
+        onEffectSelected(0);
+    }
+
     @Override
     public void onAlphaChanged(int alpha) {
         applyEffectAlpha(alpha);
@@ -584,6 +596,10 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         blur.setInput(alloc);
         blur.forEach(alloc2);
         alloc2.copyTo(bitmap1);
+        alloc.destroy();
+        alloc2.destroy();
+        blur.destroy();
+        rsScript.destroy();
         return bitmap1;
 
     }
@@ -644,7 +660,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
 
                         @Override
                         public void onLoadFailed() {
-                            SquareActivity.this.downloadResult();
+                            SquareActivity.this.onEffectFailed();
                         }
                     }).execute(new String[0]);
         } else {
@@ -684,6 +700,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
 
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                            waitDialog.dismiss();
                             return false;
                         }
                     })

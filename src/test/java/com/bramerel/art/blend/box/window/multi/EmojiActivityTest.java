@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,5 +91,15 @@ public class EmojiActivityTest {
         tap(a, 1);
         assertFalse(a.isFinishing());
         assertEquals("Internet not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stickerGridMadeAgainListsEachStickerOnce() {
+        EmojiActivity a = start();
+        Fragment emoji = ((FragmentPagerAdapter) a.binding.viewpager.getAdapter()).getItem(0);
+        int count = ((RecyclerView) emoji.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount();
+        a.getSupportFragmentManager().beginTransaction().detach(emoji).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(emoji).commitNow();
+        assertEquals(count, ((RecyclerView) emoji.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 }

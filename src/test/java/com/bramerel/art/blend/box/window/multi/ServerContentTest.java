@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.config.AppConfig;
 import app.download.AssetDownloader;
+import helper.ResponseHolder;
 import testutil.TestSupport;
 import ui.fragments.StickerFragment;
 
@@ -89,5 +93,29 @@ public class ServerContentTest {
         a.frameFragment.onEffectSelected(3);
         TestSupport.idleUntil(() -> box.getDrawable() != null && blur.getDrawable() != before);
         assertNotNull(shown(blur));
+    }
+
+    @Test
+    public void failedUploadOrFetchClosesWaitAndShowsPhoto() {
+        SquareActivity a = startSquare();
+        ImageView edited = a.findViewById(R.id.edited_image);
+        String api = a.savedPath;
+        // The server answers 404 for "missing-upload" and "missing-result".
+        a.savedPath = api + "missing-";
+        a.filterFragment.onValue(1);
+        TestSupport.idleUntil(() -> !a.waitDialog.isShowing());
+        assertEquals(0, a.selectedEffect);
+        // The photo's preview timer, which also closes the wait dialog, runs out.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        a.savedPath = api;
+        ResponseHolder.getInstance().uploadResponse = null;
+        a.filterFragment.onValue(1);
+        TestSupport.idleUntil(() -> ResponseHolder.getInstance().uploadResponse != null);
+        a.savedPath = api + "missing-";
+        TestSupport.idleUntil(() -> !a.waitDialog.isShowing());
+        assertEquals(0, a.selectedEffect);
+        assertNull(a.effectBitmaps[1]);
+        assertSame(a.originalBitmap, shown(edited));
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,5 +84,21 @@ public class TextActivityTest {
         TextActivity next = start();
         assertEquals(Color.RED, next.binding.editText.getCurrentTextColor());
         assertSame(Typeface.MONOSPACE, next.binding.editText.getTypeface());
+    }
+
+    private static Bitmap drawn(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    @Test
+    public void colourWheelLaidOutAgainDrawsOnlyAtItsNewSize() {
+        ColorWheelView resized = new ColorWheelView(RuntimeEnvironment.getApplication());
+        ColorWheelView fresh = new ColorWheelView(RuntimeEnvironment.getApplication());
+        resized.layout(0, 0, 500, 500);
+        resized.layout(0, 0, 300, 300);
+        fresh.layout(0, 0, 300, 300);
+        assertTrue(drawn(fresh).sameAs(drawn(resized)));
     }
 }
