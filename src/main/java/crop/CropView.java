@@ -71,9 +71,9 @@ public class CropView extends View implements AnimationListener {
     }
 
     @Override
-    public void onUpdate(float f) {
-        frame.set(from.left + (to.left - from.left) * f, from.top + (to.top - from.top) * f,
-                from.right + (to.right - from.right) * f, from.bottom + (to.bottom - from.bottom) * f);
+    public void onUpdate(float fraction) {
+        frame.set(from.left + (to.left - from.left) * fraction, from.top + (to.top - from.top) * fraction,
+                from.right + (to.right - from.right) * fraction, from.bottom + (to.bottom - from.bottom) * fraction);
         invalidate();
     }
 
@@ -107,10 +107,10 @@ public class CropView extends View implements AnimationListener {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (bitmap == null) return false;
-        float x = e.getX(), y = e.getY();
-        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+        float x = event.getX(), y = event.getY();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             driver.cancel();
             dirX = Math.abs(x - frame.left) < touch ? -1 : Math.abs(x - frame.right) < touch ? 1 : 0;
             dirY = Math.abs(y - frame.top) < touch ? -1 : Math.abs(y - frame.bottom) < touch ? 1 : 0;
@@ -122,7 +122,7 @@ public class CropView extends View implements AnimationListener {
             } else {
                 return false;
             }
-        } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (Float.isNaN(fixedX)) {
                 frame.offset(Math.max(image.left - frame.left, Math.min(image.right - frame.right, x - lastX)),
                         Math.max(image.top - frame.top, Math.min(image.bottom - frame.bottom, y - lastY)));

@@ -15,9 +15,8 @@ public class ColorPickerDialog extends AlertDialog{
 		super(context);
 		this.callback = callback;
 		RelativeLayout relativeLayout = new RelativeLayout(context);
-		// -1 is MATCH_PARENT and rule 13 is CENTER_IN_PARENT.
-		RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -1);
-		relativeParams.addRule(13);
+		RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		picker = new ColorWheelView(context);
 		picker.setColor(color);
 		relativeLayout.addView(picker, relativeParams);

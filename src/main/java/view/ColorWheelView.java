@@ -27,7 +27,7 @@ import android.view.View;
 public class ColorWheelView extends View{
 	private Paint strokePaint, sweepPaint, huePaint, ringPaint, thumbPaint, fillPaint;
 	private Path hueRingPath, sweepPath, trianglePath;
-	private RectF outerRectF, outerRect, thumbRect;
+	private RectF outerRectF, middleRect, thumbRect;
 	private Bitmap ringBitmap;
 	private Matrix rotationMatrix;
 	private float[] hsv = {0, 0, 1};
@@ -74,7 +74,7 @@ public class ColorWheelView extends View{
 		sweepPath = new Path();
 		trianglePath = new Path();
 		outerRectF = new RectF();
-		outerRect = new RectF();
+		middleRect = new RectF();
 		thumbRect = new RectF();
 	}
 	
@@ -207,7 +207,7 @@ public class ColorWheelView extends View{
     	
     	// outer and middle ring bounds
     	outerRectF.set(cx - outerRadius, cy - outerRadius, cx + outerRadius, cy + outerRadius);
-    	outerRect.set(cx - middleRadius, cy - middleRadius, cx + middleRadius, cy + middleRadius);
+    	middleRect.set(cx - middleRadius, cy - middleRadius, cx + middleRadius, cy + middleRadius);
     	
     	// cache ring bitmap to speed up drawing
     	ringBitmap = createRingBitmap(innerRadius * 2, innerRadius * 2);
@@ -220,12 +220,12 @@ public class ColorWheelView extends View{
     	// hue path
     	hueRingPath.reset();
     	hueRingPath.arcTo(outerRectF, 270, -180);
-    	hueRingPath.arcTo(outerRect, 90, 180);
+    	hueRingPath.arcTo(middleRect, 90, 180);
     	
     	// sweep path
     	sweepPath.reset();
     	sweepPath.arcTo(outerRectF, 270, 180);
-    	sweepPath.arcTo(outerRect, 90, -180);
+    	sweepPath.arcTo(middleRect, 90, -180);
     }
     
 	private Bitmap createRingBitmap(int width, int height) {
@@ -268,9 +268,8 @@ public class ColorWheelView extends View{
 	public boolean onTouchEvent(MotionEvent motionEvent) {
     	
 		int action = motionEvent.getAction();
-		// These are touch coordinates, not the view center.
-		int cx = (int) motionEvent.getX();
-		int cy = (int) motionEvent.getY();
+		int x = (int) motionEvent.getX();
+		int y = (int) motionEvent.getY();
 		
 		int width = getWidth();
     	int height = getHeight();
@@ -278,8 +277,8 @@ public class ColorWheelView extends View{
 		switch (action) {
 		    case MotionEvent.ACTION_DOWN:
 		    case MotionEvent.ACTION_MOVE:
-		    	int xPos = cx - width / 2;
-		    	int yPos = cy - height / 2;
+		    	int xPos = x - width / 2;
+		    	int yPos = y - height / 2;
 		    	double dis = Math.sqrt(xPos * xPos + yPos * yPos);
 		    	// select hue and saturation on the wheel.
 		    	if (dis <= innerRadius) {
@@ -288,7 +287,7 @@ public class ColorWheelView extends View{
 		    		hsv[0] = (float) (Math.toDegrees(Math.atan2(yPos, xPos)) + 180f);
 		    		hsv[1] = Math.max(0f, Math.min(1f, (float) (dis / innerRadius)));
 		    		invalidate();
-		    	} else if (cx >= width / 2 && dis >= middleRadius) {
+		    	} else if (x >= width / 2 && dis >= middleRadius) {
 		    		// select lightness on the outer arc.
 		    		hsv[2] = (float) Math.max(0, Math.min(1, Math.atan2(yPos, xPos) / Math.PI + 0.5));
 		    		invalidate();
@@ -327,8 +326,7 @@ public class ColorWheelView extends View{
 			Bundle bundle = (Bundle) state;
 			// Replaces hsv with the array saved under "color".
 			hsv = bundle.getFloatArray("color");
-			Parcelable parcelable = bundle.getParcelable("super");
-			super.onRestoreInstanceState(parcelable);
+			super.onRestoreInstanceState(bundle.getParcelable("super"));
 		} else {
 			super.onRestoreInstanceState(state);
 		}

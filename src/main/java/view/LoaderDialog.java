@@ -28,13 +28,13 @@ public class LoaderDialog {
 
 		// Sizes scale from a 720px-wide design. With designWidth 1080, the frame is 405 and the
 		// progress view 150.
-		int progressWidth = 270 * config.designWidth / 720;
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(progressWidth, progressWidth, Gravity.CENTER);
-		frameLayout.setLayoutParams(layoutParams);
+		int frameSize = 270 * config.designWidth / 720;
+		FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(frameSize, frameSize, Gravity.CENTER);
+		frameLayout.setLayoutParams(frameParams);
 
-		int width = 100 * config.designWidth / 720;
-		FrameLayout.LayoutParams layerParams = new FrameLayout.LayoutParams(width, width, Gravity.CENTER);
-		progressView.setLayoutParams(layerParams);
+		int progressSize = 100 * config.designWidth / 720;
+		FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(progressSize, progressSize, Gravity.CENTER);
+		progressView.setLayoutParams(progressParams);
 	}
 
 	/**

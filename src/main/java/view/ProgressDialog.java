@@ -48,9 +48,9 @@ public class ProgressDialog extends Dialog{
 		messageText.setTypeface(config.typeface);
 		
 		// Full width minus 40/720 of it on each side; at a width of 720 this gives 640 wide with
-		// 40px margins. -2 is WRAP_CONTENT.
+		// 40px margins.
 		int w = config.designWidth - 80 * config.designWidth / 720;
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, -2, Gravity.CENTER);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 		params.leftMargin = params.rightMargin = 40 * config.designWidth / 720;
 		layout.setLayoutParams(params);
 		

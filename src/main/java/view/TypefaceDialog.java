@@ -29,9 +29,8 @@ public class TypefaceDialog extends AlertDialog implements FontAdapter.OnFontCli
 		this.typefaces = typefaces;
 		this.listener = listener;
 		RelativeLayout layout = new RelativeLayout(this.context);
-		// -1 is MATCH_PARENT and rule 13 is CENTER_IN_PARENT.
-		RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -1);
-		relativeParams.addRule(13);
+		RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		ListView listView = new ListView(this.context);
 		listView.setAdapter(new FontAdapter(this.context, this.typefaces, this));

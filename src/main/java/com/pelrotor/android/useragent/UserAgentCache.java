@@ -36,8 +36,7 @@ public final class UserAgentCache {
             // A cached value, including "undefined" from an earlier failure, is returned without
             // touching the main thread.
             if (UserAgentCache.cachedUserAgent != null) {
-                String str = UserAgentCache.cachedUserAgent;
-                return str;
+                return UserAgentCache.cachedUserAgent;
             }
             // The WebView has to be created on the main thread; the caller waits for the result,
             // which the queue holds if it comes before the caller takes it.
@@ -63,8 +62,7 @@ public final class UserAgentCache {
                 // unchanged.
                 throw sneakyThrow(e);
             }
-            String str2 = UserAgentCache.cachedUserAgent;
-            return str2;
+            return UserAgentCache.cachedUserAgent;
         }
 
         // Rethrows a checked exception without declaring it.

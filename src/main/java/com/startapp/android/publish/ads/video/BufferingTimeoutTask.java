@@ -13,9 +13,9 @@ import com.startapp.android.publish.adsCommon.reporting.ErrorReporter;
 final class BufferingTimeoutTask implements Runnable {
     private BufferingIndicatorHandler owner;
 
-    BufferingTimeoutTask(BufferingIndicatorHandler o) {
+    BufferingTimeoutTask(BufferingIndicatorHandler owner) {
         super();
-        this.owner = o;
+        this.owner = owner;
     }
 
     @Override
