@@ -44,7 +44,7 @@ public class LayerAdapter extends RecyclerView.Adapter<TileHolder> {
         holder.frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onProgress(position);
+                listener.onLayerClick(position);
                 setSelectedIndex(position);
             }
         });
@@ -56,6 +56,6 @@ public class LayerAdapter extends RecyclerView.Adapter<TileHolder> {
     }
 
     public interface OnLayerSelectedListener {
-        void onProgress(int position);
+        void onLayerClick(int position);
     }
 }

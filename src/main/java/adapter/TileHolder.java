@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.Target;
 import app.config.AppConfig;
 
 /**
- * The effect_item tile the tile lists share, sized as in EffectAdapter2: a square of 1/5.5 of the
+ * The effect_item tile the tile lists share, sized as in FrameAdapter: a square of 1/5.5 of the
  * design width.
  */
 class TileHolder extends RecyclerView.ViewHolder {

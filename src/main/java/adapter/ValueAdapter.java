@@ -41,8 +41,8 @@ public class ValueAdapter extends RecyclerView.Adapter<TileHolder> {
     public TileHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TileHolder holder = new TileHolder(parent);
         // The lock is a small square in the top right corner: 40 px at a design width of 720.
-        int d = 40 * config.designWidth / 720;
-        holder.border.setLayoutParams(new FrameLayout.LayoutParams(d, d, Gravity.RIGHT | Gravity.TOP));
+        int lockSize = 40 * config.designWidth / 720;
+        holder.border.setLayoutParams(new FrameLayout.LayoutParams(lockSize, lockSize, Gravity.RIGHT | Gravity.TOP));
         holder.border.setImageResource(R.drawable.lock);
         return holder;
     }

@@ -39,13 +39,12 @@ public class DeletableImageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list, parent, false);
-        ImageViewHolder viewHolder = new ImageViewHolder(v);
-        return viewHolder;
+        return new ImageViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int position) {
-        ImageViewHolder holder = (ImageViewHolder)_holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        ImageViewHolder holder = (ImageViewHolder)viewHolder;
         String path = paths.get(position);
         // Shown on every bind because a reused holder may have hidden it. Both outcome overloads
         // hide it, so it does not stay up after a failure.
@@ -113,17 +112,17 @@ public class DeletableImageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Same square as the photo list: 358 px at 720x1280.
             int widthHeight = (settings.designWidth/2) - (2*settings.designHeight)/1280;
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(widthHeight,widthHeight);
-            lp.bottomMargin = (1*settings.designHeight)/1280;
-            lp.leftMargin = (1*settings.designHeight)/1280;
-            lp.rightMargin = (1*settings.designHeight)/1280;
-            frame.setLayoutParams(lp);
+            LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(widthHeight,widthHeight);
+            frameParams.bottomMargin = (1*settings.designHeight)/1280;
+            frameParams.leftMargin = (1*settings.designHeight)/1280;
+            frameParams.rightMargin = (1*settings.designHeight)/1280;
+            frame.setLayoutParams(frameParams);
 
             // The delete icon is 60 px at a design width of 720 and 90 px at 1080.
-            int d = (60*settings.designWidth)/720;
+            int iconSize = (60*settings.designWidth)/720;
             // RIGHT (0x05) and BOTTOM (0x50) share no bits, so adding them equals OR-ing: 0x55.
-            FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(d,d, Gravity.RIGHT + Gravity.BOTTOM);
-            deleteButton.setLayoutParams(lp2);
+            FrameLayout.LayoutParams deleteParams = new FrameLayout.LayoutParams(iconSize,iconSize, Gravity.RIGHT + Gravity.BOTTOM);
+            deleteButton.setLayoutParams(deleteParams);
         }
     }
 }

@@ -45,13 +45,12 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public EffectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.effect_item, parent, false);
-        EffectViewHolder viewHolder = new EffectViewHolder(v);
-        return viewHolder;
+        return new EffectViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int position) {
-        EffectViewHolder holder = (EffectViewHolder) _holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        EffectViewHolder holder = (EffectViewHolder) viewHolder;
 
         final String url = (settings.filters.get(position)).a;
         // Progress is shown before each bind because a recycled holder may have hidden it. The
@@ -118,14 +117,14 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int borderHeight = (150*settings.designHeight)/1280;
             // The cell is a square one fifth of the design width: 144 px at 720, 216 px at 1080.
             int width = settings.designWidth/5;
-            FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(width,width);
-            frame.setLayoutParams(fl);
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(width,width);
+            frame.setLayoutParams(frameParams);
 
             // 5 px of padding per side at a design width of 720, scaled linearly with the width.
             frame.setPadding((5*settings.designWidth)/720,(5*settings.designWidth)/720,(5*settings.designWidth)/720,(5*settings.designWidth)/720);
             int progressSize = (50*settings.designHeight)/1280;
-            FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(progressSize,progressSize,Gravity.CENTER);
-            progress.setLayoutParams(lp2);
+            FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(progressSize,progressSize,Gravity.CENTER);
+            progress.setLayoutParams(progressParams);
         }
     }
 }

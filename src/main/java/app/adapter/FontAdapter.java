@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class FontAdapter extends BaseAdapter {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,height);
             holder.container.setLayoutParams(lp);
 
-            holder.name.setTextSize(0, 50*settings.designWidth/720);
+            holder.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50*settings.designWidth/720);
 
             convertView.setTag(holder);
         }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * still counts it, so the list needs an entry at index 0 for the first loaded effect to sit at
  * position 1.
  */
-public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.EffectViewHolder> {
+public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.EffectViewHolder> {
 
     ArrayList<StringPair> effects;
     OnEffectSelectedListener listener;
@@ -35,7 +35,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.EffectVi
     int selectedIndex = 0;
     AppConfig config = AppConfig.getInstance();
 
-    public EffectAdapter2(Context context, ArrayList<StringPair> effects, OnEffectSelectedListener listener) {
+    public FrameAdapter(Context context, ArrayList<StringPair> effects, OnEffectSelectedListener listener) {
         this.context = context;
         this.effects = effects;
         this.listener = listener;

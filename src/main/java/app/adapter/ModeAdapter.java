@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,13 +44,12 @@ public class ModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ModeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.mode_item,
                 parent, false);
-        ModeViewHolder viewHolder = new ModeViewHolder(v);
-        return viewHolder;
+        return new ModeViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int position) {
-        ModeViewHolder holder = (ModeViewHolder)_holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        ModeViewHolder holder = (ModeViewHolder)viewHolder;
         holder.label.setText(modes[position]);
 
         // Colours are set in both branches because reused holders keep the last colours they were
@@ -97,8 +97,8 @@ public class ModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             container = (LinearLayout)itemView.findViewById(R.id.main_linear);
             label = (TextView)itemView.findViewById(R.id.name);
 
-            // Unit 0 is pixels: 35 px at a design width of 720.
-            label.setTextSize(0, 35*settings.designWidth/720);
+            // In pixels: 35 px at a design width of 720.
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, 35*settings.designWidth/720);
             label.setTypeface(settings.typeface);
 
             // Square cell, one sixth of the design width: 120 px at 720, 180 px at 1080.

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,13 +42,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list, parent, false);
-        PhotoViewHolder viewHolder = new PhotoViewHolder(v);
-        return viewHolder;
+        return new PhotoViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int position) {
-        PhotoViewHolder holder = (PhotoViewHolder) _holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
 
         // This entry holds an ad slot rather than a photo.
         if (items.get(position).name.equals("r6Y2YXNBfZ5D/Jhuj7ochMR4f1mSl5uprrMBQhEeJUJtUSa9Od")){
@@ -112,8 +112,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             adBar = (FrameLayout) itemView.findViewById(R.id.adbar);
 
             text.setVisibility(View.VISIBLE);
-            // Unit 0 is pixels, so the size follows designWidth: 28 px at 720, 42 px at 1080.
-            text.setTextSize(0, 28*settings.designWidth/720);
+            // In pixels, so the size follows designWidth: 28 px at 720, 42 px at 1080.
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28*settings.designWidth/720);
             text.setTypeface(settings.typeface);
 
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -121,30 +121,30 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The square side is half the design width minus two margins. At 720x1280: 360 - 2 =
             // 358. At 1080x1920: 540 - 3 = 537.
             int widthHeight = (settings.designWidth/2) - (2*settings.designHeight)/1280;
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(widthHeight,widthHeight);
+            LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(widthHeight,widthHeight);
             // Integer division makes each margin 0 when designHeight is below 1280.
-            lp.topMargin = (1*settings.designHeight)/1280;
-            lp.leftMargin = (1*settings.designHeight)/1280;
-            lp.rightMargin = (1*settings.designHeight)/1280;
-            lp.bottomMargin = (1*settings.designHeight)/1280;
-            frame.setLayoutParams(lp);
+            frameParams.topMargin = (1*settings.designHeight)/1280;
+            frameParams.leftMargin = (1*settings.designHeight)/1280;
+            frameParams.rightMargin = (1*settings.designHeight)/1280;
+            frameParams.bottomMargin = (1*settings.designHeight)/1280;
+            frame.setLayoutParams(frameParams);
 
             int textHeight = (80*settings.designHeight)/1280;
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(widthHeight,textHeight);
-            lp2.bottomMargin = (1*settings.designHeight)/1280;
-            lp2.leftMargin = (1*settings.designHeight)/1280;
-            lp2.rightMargin = (1*settings.designHeight)/1280;
-            text.setLayoutParams(lp2);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(widthHeight,textHeight);
+            textParams.bottomMargin = (1*settings.designHeight)/1280;
+            textParams.leftMargin = (1*settings.designHeight)/1280;
+            textParams.rightMargin = (1*settings.designHeight)/1280;
+            text.setLayoutParams(textParams);
 
             // The ad slot spans the photo square plus the caption height, so ad rows match photo
             // rows: 358 + 80 = 438 at 720x1280.
             int adbarHeight = (80*settings.designHeight)/1280 + widthHeight;
-            LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(widthHeight,adbarHeight);
-            lp3.topMargin = (1*settings.designHeight)/1280;
-            lp3.bottomMargin = (1*settings.designHeight)/1280;
-            lp3.leftMargin = (1*settings.designHeight)/1280;
-            lp3.rightMargin = (1*settings.designHeight)/1280;
-            adBar.setLayoutParams(lp3);
+            LinearLayout.LayoutParams adBarParams = new LinearLayout.LayoutParams(widthHeight,adbarHeight);
+            adBarParams.topMargin = (1*settings.designHeight)/1280;
+            adBarParams.bottomMargin = (1*settings.designHeight)/1280;
+            adBarParams.leftMargin = (1*settings.designHeight)/1280;
+            adBarParams.rightMargin = (1*settings.designHeight)/1280;
+            adBar.setLayoutParams(adBarParams);
         }
     }
 }

@@ -27,10 +27,10 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     Context context;
     ArrayList<String> paths;
-    OnGridDeleteListener listener;
+    OnGridPhotoClickListener listener;
     AppConfig settings = AppConfig.getInstance();
 
-    public PhotoGridAdapter(Context context, ArrayList<String> paths, OnGridDeleteListener listener) {
+    public PhotoGridAdapter(Context context, ArrayList<String> paths, OnGridPhotoClickListener listener) {
         this.context = context;
         this.paths = paths;
         this.listener = listener;
@@ -39,13 +39,12 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list, parent, false);
-        GridViewHolder viewHolder = new GridViewHolder(v);
-        return viewHolder;
+        return new GridViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int position) {
-        GridViewHolder holder = (GridViewHolder)_holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        GridViewHolder holder = (GridViewHolder)viewHolder;
 
         String path = paths.get(position);
         // This entry holds an ad slot rather than a photo.
@@ -70,9 +69,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.frame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tapping a photo reports onDeleteClick with the position captured at bind
+                    // Tapping a photo reports onPhotoClick with the position captured at bind
                     // time.
-                    listener.onDeleteClick(position);
+                    listener.onPhotoClick(position);
                 }
             });
         }
@@ -83,9 +82,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return paths.size();
     }
 
-    public interface OnGridDeleteListener
+    public interface OnGridPhotoClickListener
     {
-        void onDeleteClick(int position);
+        void onPhotoClick(int position);
     }
 
     public class GridViewHolder extends RecyclerView.ViewHolder
@@ -110,21 +109,21 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             int widthHeight = (settings.designWidth/2) - (2*settings.designHeight)/1280;
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(widthHeight,widthHeight);
-            lp.topMargin = (1*settings.designHeight)/1280;
-            lp.leftMargin = (1*settings.designHeight)/1280;
-            lp.rightMargin = (1*settings.designHeight)/1280;
-            lp.bottomMargin = (1*settings.designHeight)/1280;
-            frame.setLayoutParams(lp);
+            LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(widthHeight,widthHeight);
+            frameParams.topMargin = (1*settings.designHeight)/1280;
+            frameParams.leftMargin = (1*settings.designHeight)/1280;
+            frameParams.rightMargin = (1*settings.designHeight)/1280;
+            frameParams.bottomMargin = (1*settings.designHeight)/1280;
+            frame.setLayoutParams(frameParams);
 
             // The ad cell is the same square as a photo, with no caption height added, so the grid
             // stays even.
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(widthHeight, widthHeight);
-            lp2.topMargin = (1*settings.designHeight)/1280;
-            lp2.bottomMargin = (1*settings.designHeight)/1280;
-            lp2.leftMargin = (1*settings.designHeight)/1280;
-            lp2.rightMargin = (1*settings.designHeight)/1280;
-            adBar.setLayoutParams(lp2);
+            LinearLayout.LayoutParams adBarParams = new LinearLayout.LayoutParams(widthHeight, widthHeight);
+            adBarParams.topMargin = (1*settings.designHeight)/1280;
+            adBarParams.bottomMargin = (1*settings.designHeight)/1280;
+            adBarParams.leftMargin = (1*settings.designHeight)/1280;
+            adBarParams.rightMargin = (1*settings.designHeight)/1280;
+            adBar.setLayoutParams(adBarParams);
         }
     }
 }

@@ -77,8 +77,8 @@ public class AdManager {
 
 
         mAdView.setAdListener(new b_2());
-        FrameLayout.LayoutParams mmParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER | Gravity.BOTTOM);
-        container.addView(mAdView, mmParams);
+        FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER | Gravity.BOTTOM);
+        container.addView(mAdView, bannerParams);
         d_2 adRequest = new d_2.a_2().a();
         mAdView.a(adRequest);
 

@@ -38,7 +38,7 @@ public class BlendModeFragment extends Fragment implements BlendAdapter.OnBlendS
 
         // The layer list and seekbar are built only when columns is 2; otherwise layerAdapter and
         // opacitySeekBar stay null.
-        if (viewModel.columns == 2) {
+        if (viewModel.columns == viewModel.modeDouble) {
             layerNames.clear();
             // Names run from 1 to count inclusive, from category index 1, e.g. prefix1 to prefix5
             // for a count of 5.
@@ -100,9 +100,9 @@ public class BlendModeFragment extends Fragment implements BlendAdapter.OnBlendS
     }
 
     /**
-     * Progress is used as an index into layerNames, so it must lie within the current list.
+     * The position is used as an index into layerNames, so it must lie within the current list.
      */
-    @Override public void onProgress(int progress) { blendListener.onLayerSelected(layerNames.get(progress)); }
+    @Override public void onLayerClick(int position) { blendListener.onLayerSelected(layerNames.get(position)); }
 
     public interface BlendListener {
         void onProgress(int progress);

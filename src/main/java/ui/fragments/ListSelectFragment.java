@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.EffectAdapter2;
+import app.adapter.FrameAdapter;
 import app.config.AppConfig;
 import com.bramerel.art.blend.box.window.multi.R;
 
-public class ListSelectFragment extends Fragment implements EffectAdapter2.OnEffectSelectedListener {
+public class ListSelectFragment extends Fragment implements FrameAdapter.OnEffectSelectedListener {
     RecyclerView recyclerView;
-    EffectAdapter2 adapter;
+    FrameAdapter adapter;
     SelectListener selectListener;
     AppConfig viewModel = AppConfig.getInstance();
 
@@ -23,7 +23,7 @@ public class ListSelectFragment extends Fragment implements EffectAdapter2.OnEff
         View view = inflater.inflate(R.layout.recycler, container, false);
         recyclerView = view.findViewById(R.id.recyclerView);
         // Items come from the shared config's featured list.
-        adapter = new EffectAdapter2(getActivity(), viewModel.featured, this);
+        adapter = new FrameAdapter(getActivity(), viewModel.featured, this);
         recyclerView.setAdapter(adapter);
         return view;
     }

@@ -44,7 +44,7 @@ public class ModeFragment extends Fragment implements ModeAdapter.OnModeSelected
 
         seekBar = view.findViewById(R.id.seekbar);
         // The seekbar is shown only when columns is 1; otherwise it keeps its inflated visibility.
-        if (viewModel.columns == 1) seekBar.setVisibility(View.VISIBLE);
+        if (viewModel.columns == viewModel.modeSingle) seekBar.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         );

@@ -56,10 +56,10 @@ public class SeekFragment extends Fragment implements ValueAdapter.OnValueSelect
     public void setSeekListener(SeekListener listener) { seekListener = listener; }
 
     @Override
-    public void onValue(int value) {
-        if (seekListener != null) seekListener.onEffectSelected(value);
+    public void onValue(int position) {
+        if (seekListener != null) seekListener.onEffectSelected(position);
         // The listener is told before currentValue is updated.
-        currentValue = value;
+        currentValue = position;
     }
 
     public void onSelect(int position) {
@@ -78,7 +78,7 @@ public class SeekFragment extends Fragment implements ValueAdapter.OnValueSelect
     }
 
     public interface SeekListener {
-        void onEffectSelected(int value);
+        void onEffectSelected(int position);
         void onAlphaChanged(int alpha);
     }
 }

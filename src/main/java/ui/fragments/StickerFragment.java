@@ -1,5 +1,6 @@
 package ui.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -40,11 +41,11 @@ public class StickerFragment extends Fragment implements StickerAdapter.OnSticke
         binding.recyclerview.setLayoutManager(gridLayoutManager);
         Bundle bundle = getArguments();
         // Arguments must be present; missing keys give the ".jpg" prefix and zero items.
-        String ext = bundle.getString("WHAT", ".jpg");
+        String category = bundle.getString("WHAT", ".jpg");
         int size = bundle.getInt("SIZE", 0);
         stickerNames.clear();
         for (int i = 0; i < size; i++)
-            stickerNames.add("" + ext + "%20(" + (i + 1) + ").png");
+            stickerNames.add(category + "%20(" + (i + 1) + ").png");
         binding.recyclerview.setAdapter(new StickerAdapter(getActivity(), stickerNames, this));
     }
 
@@ -58,8 +59,8 @@ public class StickerFragment extends Fragment implements StickerAdapter.OnSticke
             Intent returnIntent = getActivity().getIntent();
             returnIntent.putExtra("PATH", stickerPath);
             returnIntent.putExtra("LOCAL", true);
-            // -1 is Activity.RESULT_OK; LOCAL tells the caller whether PATH is a file on disk.
-            getActivity().setResult(-1, returnIntent);
+            // LOCAL tells the caller whether PATH is a file on disk.
+            getActivity().setResult(Activity.RESULT_OK, returnIntent);
             getActivity().finish();
             getActivity().overridePendingTransition(0, R.anim.from_middletobottom);
         } else {
@@ -68,7 +69,7 @@ public class StickerFragment extends Fragment implements StickerAdapter.OnSticke
                 Intent returnIntent = getActivity().getIntent();
                 returnIntent.putExtra("PATH", stickerPath);
                 returnIntent.putExtra("LOCAL", false);
-                getActivity().setResult(-1, returnIntent);
+                getActivity().setResult(Activity.RESULT_OK, returnIntent);
                 getActivity().finish();
                 getActivity().overridePendingTransition(0, R.anim.from_middletobottom);
             } else {

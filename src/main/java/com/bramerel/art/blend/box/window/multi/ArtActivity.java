@@ -1,5 +1,6 @@
 package com.bramerel.art.blend.box.window.multi;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,6 +14,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,7 +69,7 @@ public class ArtActivity extends AppCompatActivity implements OpacityFragment.Op
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_art);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AdManager.getInstance().showInterstitial(this, false);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -140,7 +142,7 @@ public class ArtActivity extends AppCompatActivity implements OpacityFragment.Op
     @Override
     public void onItemSelected(int position) {
         effectFragment.onProgress(position);
-        File dir = getDir("emoji", 0);
+        File dir = getDir("emoji", Context.MODE_PRIVATE);
         final File mask = new File(dir, "m" + (position + 1) + ".png");
         final File back = new File(dir, "b" + (position + 1) + ".png");
         if (mask.exists() && back.exists()) {
@@ -158,17 +160,17 @@ public class ArtActivity extends AppCompatActivity implements OpacityFragment.Op
     }
 
     void applyEffect(File mask, File back) {
-        Bitmap m = BitmapFactory.decodeFile(mask.getPath());
-        Bitmap b = BitmapFactory.decodeFile(back.getPath());
-        if (m == null || b == null) {
+        Bitmap maskBitmap = BitmapFactory.decodeFile(mask.getPath());
+        Bitmap backBitmap = BitmapFactory.decodeFile(back.getPath());
+        if (maskBitmap == null || backBitmap == null) {
             onLoadFailed();
             return;
         }
         // The texture stays where the mask is opaque.
-        overlay = b.copy(Bitmap.Config.ARGB_8888, true);
+        overlay = backBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        new Canvas(overlay).drawBitmap(m, null, new Rect(0, 0, overlay.getWidth(), overlay.getHeight()), paint);
+        new Canvas(overlay).drawBitmap(maskBitmap, null, new Rect(0, 0, overlay.getWidth(), overlay.getHeight()), paint);
         compose();
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,7 +47,7 @@ public class EmojiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_emoji);
 
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
 
@@ -61,12 +62,12 @@ public class EmojiActivity extends AppCompatActivity {
         // for the blank area and 120 px for the tab strip.
         int height = config.designHeight * 370 / 1280;
 
-        LinearLayout.LayoutParams lFrame = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
-        binding.blank.setLayoutParams(lFrame);
+        LinearLayout.LayoutParams blankParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
+        binding.blank.setLayoutParams(blankParams);
 
-        ViewGroup.LayoutParams lTabFrame = binding.tabLayout.getLayoutParams();
-        lTabFrame.height = config.designHeight * 80 / 1280;
-        binding.tabLayout.setLayoutParams(lTabFrame);
+        ViewGroup.LayoutParams tabParams = binding.tabLayout.getLayoutParams();
+        tabParams.height = config.designHeight * 80 / 1280;
+        binding.tabLayout.setLayoutParams(tabParams);
 
         EmojiPagerAdapter adapter = new EmojiPagerAdapter(getSupportFragmentManager());
 
@@ -98,9 +99,9 @@ public class EmojiActivity extends AppCompatActivity {
             // Icon edge is 50/1280 of the design height, for example 75 px at 1920.
             int size = config.designHeight * 50 / 1280;
 
-            FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(size, size, Gravity.CENTER);
+            FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(size, size, Gravity.CENTER);
 
-            imageIcon.setLayoutParams(l);
+            imageIcon.setLayoutParams(iconParams);
 
             // getIdentifier returns 0 when no such drawable exists, and the tab is then left with
             // no image.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
  * Two-level picker. It shows a grid of image rows first, then the photos of one chosen bucket. It
  * hands the picked file on and finishes itself.
  */
-public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.OnPhotoClickListener, PhotoGridAdapter.OnGridDeleteListener {
+public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.OnPhotoClickListener, PhotoGridAdapter.OnGridPhotoClickListener {
 
 
     AppConfig config;
@@ -48,9 +49,9 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
      * Column positions in projection: 0 bucket id, 1 bucket name, 2 file path. Keep them in step
      * with the array order.
      */
-    private final int x = 0;
-    private final int y = 1;
-    private final int z = 2;
+    private final int bucketIdColumn = 0;
+    private final int bucketNameColumn = 1;
+    private final int pathColumn = 2;
     private Cursor cursor;
     private Cursor bucketCursor;
     ArrayList<Label> images = new ArrayList<>();
@@ -79,7 +80,7 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
 
         setContentView(R.layout.gallery);
 
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         AdManager.getInstance().showInterstitial(GalleryActivity.this, false);
 
@@ -132,18 +133,16 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
 
             while (cursor.moveToNext()) {
 
-                int bId = cursor.getInt(x);
-                String bName = cursor.getString(y);
-                String path = cursor.getString(z);
+                int bucketId = cursor.getInt(bucketIdColumn);
+                String bucketName = cursor.getString(bucketNameColumn);
+                String path = cursor.getString(pathColumn);
 
-                Label item = new Label(bId, bName, path);
+                Label item = new Label(bucketId, bucketName, path);
 
-                String create_path = cursor.getString(z);
-                File file_create_path = new File(create_path);
-                // This value is the file's byte length, not a time. It is 0 for a missing or empty
-                // file, and such rows are skipped.
-                long created_time = file_create_path.length();
-                if (created_time > 0) {
+                File file = new File(path);
+                // The length is 0 for a missing or empty file, and such rows are skipped.
+                long length = file.length();
+                if (length > 0) {
 
                     // Duplicate filtering depends on Label's equality.
                     if (!images.contains(item))
@@ -202,9 +201,9 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
      * Photos are matched by display name bound as a query argument. Different folders sharing one
      * name are therefore listed together.
      */
-    private void loadBucket(String index) {
+    private void loadBucket(String bucketName) {
 
-        getSupportActionBar().setTitle("" + index);
+        getSupportActionBar().setTitle("" + bucketName);
 
         try {
 
@@ -212,7 +211,7 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
 
             String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
 
-            bucketCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, whereClause, new String[]{String.valueOf(index)}, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
+            bucketCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, whereClause, new String[]{String.valueOf(bucketName)}, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
             if (bucketCursor.getCount() > 0) {
 
                 photoPaths.clear();
@@ -225,10 +224,10 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
 
                     String path = bucketCursor.getString(dataColumnIndex);
 
-                    File file_create_path = new File(path);
-                    long created_time = file_create_path.length();
+                    File file = new File(path);
+                    long length = file.length();
 
-                    if (created_time > 0) {
+                    if (length > 0) {
 
                         photoPaths.add(path);
                     }
@@ -324,9 +323,9 @@ public class GalleryActivity extends AppCompatActivity implements PhotoAdapter.O
      * index points into photoPaths, including inserted entries.
      */
     @Override
-    public void onDeleteClick(int index) {
+    public void onPhotoClick(int index) {
         // mode 4 opens the picked photo in ArtActivity, every other mode goes through cropping first
-        if (config.columns == 4) {
+        if (config.columns == config.modeQuad) {
             Uri imageUri = Uri.fromFile(new File(photoPaths.get(index)));
             Intent intent = new Intent(getApplicationContext(), ArtActivity.class);
             intent.setData(imageUri);

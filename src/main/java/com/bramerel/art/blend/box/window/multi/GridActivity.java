@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class GridActivity extends AppCompatActivity implements DeletableImageAda
 
         setContentView(R.layout.download_g);
 
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
         AdManager.getInstance().showInterstitial(GridActivity.this, false);
@@ -74,12 +75,12 @@ public class GridActivity extends AppCompatActivity implements DeletableImageAda
         emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.designWidth * 45 / 720);
         emptyView.setTypeface(config.typeface);
 
-        LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
+        LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         // 2/1280 of the design height. Below 640 this rounds down to 0.
-        l.topMargin = config.designHeight * 2 / 1280;
-        l.bottomMargin = config.designHeight * 2 / 1280;
+        gridParams.topMargin = config.designHeight * 2 / 1280;
+        gridParams.bottomMargin = config.designHeight * 2 / 1280;
 
-        recyclerView.setLayoutParams(l);
+        recyclerView.setLayoutParams(gridParams);
 
 
         loadFiles();
@@ -99,9 +100,9 @@ public class GridActivity extends AppCompatActivity implements DeletableImageAda
         // PagerActivity receives indexes into it.
         config.names.clear();
 
-        File f1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
-        File dir = new File(f1, "Photo Multi Effect");
+        File dir = new File(picturesDir, "Photo Multi Effect");
 
         // listFiles returns null when the folder does not exist, which ends in the empty view.
         File[] fList = dir.listFiles();
@@ -111,9 +112,9 @@ public class GridActivity extends AppCompatActivity implements DeletableImageAda
 
                 if (!fList[i].isDirectory()) {
 
-                    String s = fList[i].getAbsolutePath();
+                    String path = fList[i].getAbsolutePath();
 
-                    config.names.add(s);
+                    config.names.add(path);
 
                 }
             }
@@ -202,9 +203,9 @@ public class GridActivity extends AppCompatActivity implements DeletableImageAda
                                 // From KitKat on, only the one file is scanned. Older versions
                                 // rescan the whole Pictures directory through a mount broadcast.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                    Intent intent_File = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                    intent_File.setData(Uri.fromFile(file));
-                                    sendBroadcast(intent_File);
+                                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                    scanIntent.setData(Uri.fromFile(file));
+                                    sendBroadcast(scanIntent);
                                 } else {
                                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))));
                                 }
@@ -223,8 +224,8 @@ public class GridActivity extends AppCompatActivity implements DeletableImageAda
             }
         });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     @Override

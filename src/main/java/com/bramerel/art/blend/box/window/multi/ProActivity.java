@@ -86,7 +86,7 @@ public class ProActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         @Override
-        public void a(int i) {
+        public void a(int errorCode) {
 
         }
 

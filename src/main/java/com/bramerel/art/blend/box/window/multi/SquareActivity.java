@@ -1,10 +1,12 @@
 package com.bramerel.art.blend.box.window.multi;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -16,6 +18,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -108,8 +111,8 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
     int pendingIndex = 0;
     private com.loopj.android.http.AsyncHttpResponseHandler uploadHandler = new com.loopj.android.http.AsyncHttpResponseHandler() {
         @Override
-        public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-            SquareActivity.this.settings.uploadResponse = SquareActivity.this.settings.parse(bArr);
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            SquareActivity.this.settings.uploadResponse = SquareActivity.this.settings.parse(responseBody);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -124,16 +127,16 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         }
 
         @Override
-        public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-            th.printStackTrace();
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            error.printStackTrace();
             SquareActivity.this.onEffectFailed();
         }
     };
     RequestHelper adRequestHelper;
     private com.loopj.android.http.AsyncHttpResponseHandler downloadHandler = new com.loopj.android.http.AsyncHttpResponseHandler() {
         @Override
-        public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-            SquareActivity.this.settings.resultResponse = SquareActivity.this.settings.parse(bArr);
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            SquareActivity.this.settings.resultResponse = SquareActivity.this.settings.parse(responseBody);
             SquareActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -143,8 +146,8 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         }
 
         @Override
-        public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-            th.printStackTrace();
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            error.printStackTrace();
             SquareActivity.this.onEffectFailed();
         }
     };
@@ -205,7 +208,7 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.repeat_photo);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AdManager.getInstance().showInterstitial(this, false);
         appConfig.selectedIndex = 1;
         toolbar = findViewById(R.id.toolbar);
@@ -283,26 +286,26 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         lp1.rightMargin = inner;
         lp1.leftMargin = inner;
 
-        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) editedImage.getLayoutParams();
-        int be = appConfig.designWidth * 25 / 720;
-        lp2.bottomMargin = be;
-        lp2.topMargin = be;
-        lp2.rightMargin = be;
-        lp2.leftMargin = be;
+        FrameLayout.LayoutParams editedParams = (FrameLayout.LayoutParams) editedImage.getLayoutParams();
+        int editedMargin = appConfig.designWidth * 25 / 720;
+        editedParams.bottomMargin = editedMargin;
+        editedParams.topMargin = editedMargin;
+        editedParams.rightMargin = editedMargin;
+        editedParams.leftMargin = editedMargin;
 
-        FrameLayout.LayoutParams lp3 = (FrameLayout.LayoutParams) boxImage.getLayoutParams();
-        int de = appConfig.designWidth * 25 / 720;
-        lp3.bottomMargin = de;
-        lp3.topMargin = de;
-        lp3.rightMargin = de;
-        lp3.leftMargin = de;
+        FrameLayout.LayoutParams boxParams = (FrameLayout.LayoutParams) boxImage.getLayoutParams();
+        int boxMargin = appConfig.designWidth * 25 / 720;
+        boxParams.bottomMargin = boxMargin;
+        boxParams.topMargin = boxMargin;
+        boxParams.rightMargin = boxMargin;
+        boxParams.leftMargin = boxMargin;
 
         frameFragment = new ListSelectFragment();
-        frameFragment.setSelectListener((ListSelectFragment.SelectListener) this);
+        frameFragment.setSelectListener(this);
         effectBitmaps = new Bitmap[appConfig.ids.size()];
 
         filterFragment = new SeekFragment();
-        filterFragment.setSeekListener((SeekFragment.SeekListener) this);
+        filterFragment.setSeekListener(this);
 
         pagerAdapter = new TabAdapter(getSupportFragmentManager());
         pagerAdapter.addPage(frameFragment, "FRAME");
@@ -317,9 +320,9 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         AppBarLayout ab = findViewById(R.id.appbar2);
         ((LinearLayout.LayoutParams) ab.getLayoutParams()).height = appConfig.designHeight * 70 / 1280;
 
-        LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams(-1, appConfig.designHeight * 100 / 1280);
-        ap.topMargin = appConfig.designHeight * 5 / 1280;
-        adContainer.setLayoutParams(ap);
+        LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, appConfig.designHeight * 100 / 1280);
+        adParams.topMargin = appConfig.designHeight * 5 / 1280;
+        adContainer.setLayoutParams(adParams);
         stickerContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -354,11 +357,11 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
                     startActivityForResult(new Intent(getApplicationContext(), EmojiActivity.class), 100);
                     overridePendingTransition(R.anim.from_bottomtomiddle, 0);
                 } else {
-                    Toast.makeText(getApplicationContext(), "Internet not available", 0).show();
+                    Toast.makeText(getApplicationContext(), "Internet not available", Toast.LENGTH_SHORT).show();
                     return true;
                 }
-            } else if (this.progressBar.getVisibility() == 0) {
-                Toast.makeText(this, "Please wait...", 0).show();
+            } else if (this.progressBar.getVisibility() == View.VISIBLE) {
+                Toast.makeText(this, "Please wait...", Toast.LENGTH_SHORT).show();
             } else {
                 deselectAllStickers();
                 loadingDialog.show();
@@ -400,42 +403,42 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         }
     }
 
-    private void addTextSticker(String str) {
-        onBitmapLoaded(createTextBitmap(str));
+    private void addTextSticker(String text) {
+        onBitmapLoaded(createTextBitmap(text));
     }
 
-    public Bitmap createTextBitmap(String str) {
-        Paint paint = new Paint(1);
-        paint.setTextSize((float) textSize);
+    public Bitmap createTextBitmap(String text) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(textSize);
         paint.setColor(AppHelper.getTextColor());
         paint.setTextAlign(Paint.Align.LEFT);
         if (AppHelper.getFontIndex() != -1) {
             paint.setTypeface(appConfig.typefaces[AppHelper.getFontIndex()]);
         }
         if (AppHelper.isShadowEnabled()) {
-            paint.setShadowLayer(5.0f, 0.0f, 5.0f, -16777216);
+            paint.setShadowLayer(5.0f, 0.0f, 5.0f, Color.BLACK);
         }
         float ascent = -paint.ascent();
-        Bitmap createBitmap = Bitmap.createBitmap((int) (paint.measureText(str) + 0.5f), (int) ((ascent + paint.descent()) + 0.5f), Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawText(str, 0.0f, ascent, paint);
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap((int) (paint.measureText(text) + 0.5f), (int) ((ascent + paint.descent()) + 0.5f), Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawText(text, 0.0f, ascent, paint);
+        return bitmap;
     }
 
-    private void loadImageFromPath(String str, boolean z) {
-        if (z) {
-            onBitmapLoaded(BitmapFactory.decodeFile(str));
+    private void loadImageFromPath(String path, boolean isLocal) {
+        if (isLocal) {
+            onBitmapLoaded(BitmapFactory.decodeFile(path));
         } else if (appConfig.isNetworkConnected(this)) {
             loadingDialog.show();
-            new BitmapLoader(str, this).execute(new String[0]);
+            new BitmapLoader(path, this).execute(new String[0]);
         } else {
-            Toast.makeText(getApplicationContext(), "Internet not available", 0).show();
+            Toast.makeText(getApplicationContext(), "Internet not available", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onLoadFailed() {
         loadingDialog.dismiss();
-        Toast.makeText(this, "Please try again...", 0).show();
+        Toast.makeText(this, "Please try again...", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -447,8 +450,8 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         super.onDestroy();
     }
 
-    private File getEmojiFile(String str) {
-        return new File(new ContextWrapper(this).getDir("emoji", 0), str);
+    private File getEmojiFile(String name) {
+        return new File(new ContextWrapper(this).getDir("emoji", Context.MODE_PRIVATE), name);
     }
 
     @Override
@@ -471,15 +474,15 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
 
             @Override
             public void onTop(StickerView stickerView) {
-                int indexOf = SquareActivity.this.stickerViews.indexOf(stickerView);
-                if (indexOf == SquareActivity.this.stickerViews.size() - 1) {
+                int index = SquareActivity.this.stickerViews.indexOf(stickerView);
+                if (index == SquareActivity.this.stickerViews.size() - 1) {
                     return;
                 }
-                StickerView stickerViewRemove = SquareActivity.this.stickerViews.remove(indexOf);
-                SquareActivity.this.stickerViews.add(SquareActivity.this.stickerViews.size(), stickerViewRemove);
+                StickerView removed = SquareActivity.this.stickerViews.remove(index);
+                SquareActivity.this.stickerViews.add(SquareActivity.this.stickerViews.size(), removed);
             }
         });
-        stickerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        stickerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         stickerContainer.addView(stickerView);
         stickerViews.add(stickerView);
         stickerView.setInEdit(true);
@@ -559,12 +562,12 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
         applyEffectAlpha(alpha);
     }
 
-    private void applyEffectAlpha(int i) {
+    private void applyEffectAlpha(int alpha) {
         try {
             if (selectedEffect > 0) {
                 Bitmap bitmap = effectBitmaps[selectedEffect];
                 if (bitmap != null) {
-                    currentBitmap = blendWithAlpha(originalBitmap, bitmap, i);
+                    currentBitmap = blendWithAlpha(originalBitmap, bitmap, alpha);
                     editedImage.setImageBitmap(currentBitmap);
                 }
             }
@@ -587,25 +590,25 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
 
     public Bitmap blurBitmap(Bitmap bitmap) {
         if (bitmap == null) return null;
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap);
+        Bitmap blurred = Bitmap.createBitmap(bitmap);
         RenderScript rsScript = RenderScript.create(this);
         Allocation alloc = Allocation.createFromBitmap(rsScript, bitmap);
-        Allocation alloc2 = Allocation.createFromBitmap(rsScript, bitmap1);
+        Allocation alloc2 = Allocation.createFromBitmap(rsScript, blurred);
         ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rsScript, Element.U8_4(rsScript));
         blur.setRadius(25f);
         blur.setInput(alloc);
         blur.forEach(alloc2);
-        alloc2.copyTo(bitmap1);
+        alloc2.copyTo(blurred);
         alloc.destroy();
         alloc2.destroy();
         blur.destroy();
         rsScript.destroy();
-        return bitmap1;
+        return blurred;
 
     }
 
     private File saveBitmapToFile(Bitmap bitmap) {
-        File directory = getDir("imageDir", 0);
+        File directory = getDir("imageDir", Context.MODE_PRIVATE);
         File file = new File(directory, "profile.jpg");
         FileOutputStream fileOutputStream = null;
         try {
@@ -786,8 +789,8 @@ public class SquareActivity extends AppCompatActivity implements SeekFragment.Se
             return this.fragments.size();
         }
 
-        public void addPage(Fragment fragmentID, String title) {
-            this.fragments.add(fragmentID);
+        public void addPage(Fragment fragment, String title) {
+            this.fragments.add(fragment);
             this.titles.add(title);
         }
 

@@ -38,7 +38,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This must run first, because every later step reaches its views through binding.
-        binding = (ActivityTextBinding) DataBindingUtil.setContentView(this, R.layout.activity_text);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_text);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -76,75 +76,75 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         int dp_60 = screen.designWidth * 60 / 720;
         int dp_180 = screen.designWidth * 180 / 720;
 
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(dp_180, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1.leftMargin = dp_30_;
-        binding.textText.setLayoutParams(layoutParams1);
-        binding.textsizeText.setLayoutParams(layoutParams1);
-        binding.colorText.setLayoutParams(layoutParams1);
-        binding.fontText.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(dp_180, ViewGroup.LayoutParams.WRAP_CONTENT);
+        labelParams.leftMargin = dp_30_;
+        binding.textText.setLayoutParams(labelParams);
+        binding.textsizeText.setLayoutParams(labelParams);
+        binding.colorText.setLayoutParams(labelParams);
+        binding.fontText.setLayoutParams(labelParams);
 
         int dp_80 = screen.designHeight * 80 / 1280;
         int dp_400 = screen.designWidth * 400 / 720;
 
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dp_400, dp_80);
-        binding.editText.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams(dp_400, dp_80);
+        binding.editText.setLayoutParams(editTextParams);
         binding.editText.setPadding(dp_10_, 0, dp_10_, 0);
 
         int dp_90 = screen.designHeight * 90 / 1280;
 
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp_90);
-        layoutParams3.topMargin = dp_30;
-        binding.bottomLinear.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp_90);
+        bottomParams.topMargin = dp_30;
+        binding.bottomLinear.setLayoutParams(bottomParams);
 
 
         int dp_150 = screen.designWidth * 150 / 720;
 
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(dp_150, dp_90);
-        layoutParams4.leftMargin = dp_5;
-        layoutParams4.rightMargin = dp_5;
-        layoutParams4.bottomMargin = dp_15;
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(dp_150, dp_90);
+        buttonParams.leftMargin = dp_5;
+        buttonParams.rightMargin = dp_5;
+        buttonParams.bottomMargin = dp_15;
 
-        binding.cancelBtn.setLayoutParams(layoutParams4);
+        binding.cancelBtn.setLayoutParams(buttonParams);
 
-        binding.saveBtn.setLayoutParams(layoutParams4);
+        binding.saveBtn.setLayoutParams(buttonParams);
 
         int dp_80_ = screen.designHeight * 80 / 1280;
 
         // Both sides use the height scale, which keeps the colour swatch square.
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(dp_80_, dp_80_);
+        LinearLayout.LayoutParams colorParams = new LinearLayout.LayoutParams(dp_80_, dp_80_);
 
-        binding.color.setLayoutParams(layoutParams5);
+        binding.color.setLayoutParams(colorParams);
 
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams6.leftMargin = dp_60;
+        LinearLayout.LayoutParams changeButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        changeButtonParams.leftMargin = dp_60;
 
-        binding.changeColor.setLayoutParams(layoutParams6);
-        binding.changeFont.setLayoutParams(layoutParams6);
+        binding.changeColor.setLayoutParams(changeButtonParams);
+        binding.changeFont.setLayoutParams(changeButtonParams);
 
 
         // The division is done on ints before the value becomes a float, so the size is whole
         // pixels. A designWidth of 1080 gives 37800 / 720 = 52, not 52.5.
-        float f1 = (screen.designWidth *35/ 720);
+        float textSize = (screen.designWidth *35/ 720);
 
 
         // COMPLEX_UNIT_PX stops the already scaled value from being multiplied again by display
         // density.
-        binding.textText.setTextSize(TypedValue.COMPLEX_UNIT_PX, f1);
+        binding.textText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        binding.textsizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, f1);
+        binding.textsizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        binding.colorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, f1);
+        binding.colorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        binding.fontText.setTextSize(TypedValue.COMPLEX_UNIT_PX, f1);
+        binding.fontText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        binding.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, f1);
+        binding.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        binding.fontSelected.setTextSize(TypedValue.COMPLEX_UNIT_PX, f1);
+        binding.fontSelected.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 
-        binding.cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, f1);
+        binding.cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        binding.saveBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, f1);
+        binding.saveBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 
         binding.textText.setTypeface(screen.typeface);
@@ -282,10 +282,10 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onColorSelected(int position) {
-        AppHelper.setTextColor(position);
-        binding.color.setBackgroundColor(position);
-        binding.editText.setTextColor(position);
+    public void onColorSelected(int color) {
+        AppHelper.setTextColor(color);
+        binding.color.setBackgroundColor(color);
+        binding.editText.setTextColor(color);
     }
 
     @Override

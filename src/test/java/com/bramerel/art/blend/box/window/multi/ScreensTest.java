@@ -139,7 +139,7 @@ public class ScreensTest {
             assertFalse(a.isFinishing());
 
             a.onItemClick(2);
-            a.onDeleteClick(0);
+            a.onPhotoClick(0);
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals((mode == 4 ? ArtActivity.class : CropActivity.class).getName(), next.getComponent().getClassName());
             assertEquals(Uri.fromFile(new File(Media.files.get(2))), next.getData());
@@ -202,7 +202,7 @@ public class ScreensTest {
         BlendModeFragment blend = (BlendModeFragment) pages.getItem(1);
         changes(a, () -> {
             blend.onSelect(1);
-            blend.onProgress(0);
+            blend.onLayerClick(0);
         });
         changes(a, () -> blend.onSelect(0));
 
