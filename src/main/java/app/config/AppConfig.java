@@ -60,7 +60,7 @@ public class AppConfig {
      * Fixed 50 slots, so any index above 49 throws.
      */
     public Typeface[] typefaces = new Typeface[50];
-    public int textSize = 46;
+    public int effectCount = 46;
 
     public final int modeSingle = 1;
     public final int modeDouble = 2;
@@ -84,16 +84,14 @@ public class AppConfig {
     public String resolveThumbPath(String value){
         String server = paths[6];
         String target = paths[10];
-        String x = server+target+value;
-        return x;
+        return server+target+value;
     }
 
 
     public String resolveIconPath(String value){
         String server = paths[6];
         String target = paths[7];
-        String x = server+target+value;
-        return x;
+        return server+target+value;
     }
 
     /**
@@ -104,8 +102,7 @@ public class AppConfig {
         String server = paths[6];
         String target = paths[9];
         String selected = paths[16];
-        String x = server+ target.replace(selected, value);
-        return x;
+        return server+ target.replace(selected, value);
     }
 
     /**
@@ -116,8 +113,7 @@ public class AppConfig {
         String server = paths[6];
         String target = paths[13];
         String ex = ".png";
-        String x = (server+ target).replace("images", "asset")+value+index+ex;
-        return x;
+        return (server+ target).replace("images", "asset")+value+index+ex;
     }
 
     /**
@@ -127,12 +123,11 @@ public class AppConfig {
         String server = paths[6];
         String target = paths[14];
         String ex = ".png";
-        String x = server+target+index+ex;
-        return x;
+        return server+target+index+ex;
     }
 
     /**
-     * A null context returns false. Only network types 0 and 1 are checked, and any other
+     * A null context returns false. Only mobile and wi-fi networks are checked, and any other
      * connected type counts as offline.
      */
     public boolean isNetworkConnected(Context context) {
@@ -140,9 +135,8 @@ public class AppConfig {
             return false;
         }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // 0 for mobile data and 1 for wi-fi
-        return cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || cm.getNetworkInfo(1) != null && cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED;
+        return cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+                || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
     }
 
 

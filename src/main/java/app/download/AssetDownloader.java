@@ -45,8 +45,8 @@ public class AssetDownloader extends AsyncTask {
      * again on every run.
      */
     protected Bitmap checkAndDownload(String... args) {
-        File f = getEmojiFile("m21.png");
-        if (!f.exists()) {
+        File marker = getEmojiFile("m21.png");
+        if (!marker.exists()) {
             downloadMulti();
         }
         File sticker = getEmojiFile("emoji (43).png");
@@ -151,8 +151,8 @@ public class AssetDownloader extends AsyncTask {
     }
 
     private File getEmojiFile(String filename) {
-        File f = new ContextWrapper(context).getDir("emoji", Context.MODE_PRIVATE);
-        return new File(f, filename);
+        File dir = new ContextWrapper(context).getDir("emoji", Context.MODE_PRIVATE);
+        return new File(dir, filename);
     }
 
 }

@@ -36,9 +36,9 @@ public class EmojiDownloader extends AsyncTask {
         onDownloaded((Bitmap) o);
     }
 
-    public EmojiDownloader(Context context, int i, DownloadCallback callback) {
+    public EmojiDownloader(Context context, int index, DownloadCallback callback) {
         this.context = context;
-        this.index = i;
+        this.index = index;
         this.callback = callback;
     }
 
@@ -62,10 +62,10 @@ public class EmojiDownloader extends AsyncTask {
             File directory = cw.getDir("emoji", Context.MODE_PRIVATE);
             if (!directory.exists()) directory.mkdirs();
 
-            String path = prefix + (index + 1) + ".png";
-            String dstPath = directory.getPath() + File.separator + path;
+            String fileName = prefix + (index + 1) + ".png";
+            String dstPath = directory.getPath() + File.separator + fileName;
             // The remote path comes from the same file name, so local and remote names match.
-            String srcUrl = config.resolveThumbPath(path);
+            String srcUrl = config.resolveThumbPath(fileName);
             URL url = new URL(srcUrl);
             URLConnection connection = url.openConnection();
             connection.connect();

@@ -113,37 +113,37 @@ public class FilterLoader extends AsyncTask {
                 e1.printStackTrace();
             }
 
-            // k is a placeholder inside the URL templates built from paths[6] plus another
+            // paths[16] is a placeholder inside the URL templates built from paths[6] plus another
             // segment. Each item replaces it with its own name, for example "f3" for the pack's
             // third filter.
-            String k = config.paths[16];
+            String placeholder = config.paths[16];
             String path = config.paths[6] + config.paths[8];
-            HttpRequest httpAsync = new HttpRequest();
-            httpAsync.setParams(new ArrayList());
+            HttpRequest request = new HttpRequest();
+            request.setParams(new ArrayList());
 
-            String s1 = httpAsync.fetch(path);
-            String path3 = config.paths[6] + config.paths[9];
+            String response = request.fetch(path);
+            String titlePath = config.paths[6] + config.paths[9];
             // A response without "data" leaves the existing categories and titles untouched.
-            if (s1.contains("data")) {
-                JSONObject rObj = new JSONObject(s1);
-                JSONArray ca = rObj.getJSONArray("data");
+            if (response.contains("data")) {
+                JSONObject json = new JSONObject(response);
+                JSONArray data = json.getJSONArray("data");
                 config.categories.clear();
                 config.titles.clear();
-                NamedValue n00 = new NamedValue();
-                n00.setName("NO");
-                n00.setValue(0);
+                NamedValue noCategory = new NamedValue();
+                noCategory.setName("NO");
+                noCategory.setValue(0);
 
                 // Index 0 is always the "NO" placeholder with value 0, so real categories start at
                 // 1 and titles stay index-aligned with categories.
-                config.categories.add(n00);
+                config.categories.add(noCategory);
                 config.titles.add("NO");
-                for (int i = 0; i < ca.length(); i++) {
-                    NamedValue n = new NamedValue();
-                    n.setName(ca.getJSONObject(i).getString("name"));
-                    n.setValue(ca.getJSONObject(i).getInt("value"));
-                    config.categories.add(n);
+                for (int i = 0; i < data.length(); i++) {
+                    NamedValue category = new NamedValue();
+                    category.setName(data.getJSONObject(i).getString("name"));
+                    category.setValue(data.getJSONObject(i).getInt("value"));
+                    config.categories.add(category);
                     // For a category named "x", the placeholder becomes "x1".
-                    String title = path3.replace(k, ca.getJSONObject(i).getString("name") + "1");
+                    String title = titlePath.replace(placeholder, data.getJSONObject(i).getString("name") + "1");
                     config.titles.add(title);
                 }
 
@@ -151,12 +151,12 @@ public class FilterLoader extends AsyncTask {
             }
             path = config.paths[6] + config.paths[11];
             config.effects.clear();
-            for (int j = 0; j < AppConfig.getInstance().textSize; j++) {
-                String mask = path.replace(k, "m" + (j + 1));
-                String bm = path.replace(k, "b" + (j + 1));
-                // first is the bN URL and second the mN URL, with N running from 1 to textSize.
-                StringPair stringPair = new StringPair(bm, mask);
-                config.effects.add(stringPair);
+            for (int j = 0; j < AppConfig.getInstance().effectCount; j++) {
+                String mask = path.replace(placeholder, "m" + (j + 1));
+                String background = path.replace(placeholder, "b" + (j + 1));
+                // first is the bN URL and second the mN URL, with N running from 1 to effectCount.
+                StringPair effect = new StringPair(background, mask);
+                config.effects.add(effect);
             }
 
             path = config.paths[6] + config.paths[12];
@@ -167,16 +167,16 @@ public class FilterLoader extends AsyncTask {
             // 1).
             config.filters.clear();
             a_2 baseFilter = new a_2();
-            baseFilter.a = path.replace(k, "f0");
+            baseFilter.a = path.replace(placeholder, "f0");
             config.filters.add(baseFilter);
 
             int i = 0;
 
             while (i < filters.size()) {
-                a_2 _f = new a_2();
-                _f.a = path.replace(k, "f" + (i + 1));
-                _f.c = filters.get(i);
-                config.filters.add(_f);
+                a_2 filterItem = new a_2();
+                filterItem.a = path.replace(placeholder, "f" + (i + 1));
+                filterItem.c = filters.get(i);
+                config.filters.add(filterItem);
                 i++;
             }
 
@@ -200,9 +200,9 @@ public class FilterLoader extends AsyncTask {
             StringPair none = new StringPair("NO", "NO");
             config.featured.add(none);
             for (i = 1; i < 37; i++) {
-                StringPair stringPair = new StringPair(config.resolveFramePath("rr", i),
+                StringPair frame = new StringPair(config.resolveFramePath("rr", i),
                         config.resolveFramePath("r", i));
-                config.featured.add(stringPair);
+                config.featured.add(frame);
             }
 
 

@@ -25,8 +25,8 @@ public class Label {
     public boolean equals(Object obj) {
         if (!(obj instanceof Label))
             return false;
-        Label q = (Label) obj;
-        return this.key == q.key;
+        Label other = (Label) obj;
+        return this.key == other.key;
     }
 
     public static String emptyIfNull(String s) {

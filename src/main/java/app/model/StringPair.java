@@ -5,11 +5,11 @@ public class StringPair {
     private String second;
 
     /**
-     * Arguments are stored in order: f becomes first and s becomes second.
+     * Arguments are stored in the order given.
      */
-    public StringPair(String f, String s) {
-        second = s;
-        first = f;
+    public StringPair(String first, String second) {
+        this.second = second;
+        this.first = first;
     }
 
     public String getFirst() {
